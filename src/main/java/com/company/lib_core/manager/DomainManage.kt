@@ -3,6 +3,7 @@ package com.company.lib_core.manager
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.company.lib_core.bean.config.DomainConfigBean
+import com.cyrorex.commonlib.forjava.utils.AppSpUtils
 import com.cyrorex.commonlib.forjava.utils.util.SPUtils
 import com.cyrorex.commonlib.forjava.utils.util.StringUtils
 
@@ -27,13 +28,12 @@ class DomainManage private constructor() {
      * until then.
      */
     fun setCurrentDomainHost(host: String) {
-        currentDomain?.setDomainName(host)
+        currentDomain?.domainName = host
     }
 
     // 获取当前主机地址
-    fun getCurrentDomainHost(): String? {
-        return currentDomain?.getDomainName()
-    }
+    val currentDomainHost: String?
+        get() = currentDomain?.domainName
 
     // ping域名返回的地址
     fun getCurrentPingHostUrl(host: String): String? {
@@ -50,11 +50,11 @@ class DomainManage private constructor() {
     }
 
     fun getPrivacyProtocolUrl(): String? {
-        return currentDomain?.privacyProtocolUrl
+        return currentDomain?.getPrivacyProtocolUrl()
     }
 
     fun getUserServiceAgreementUrl(): String? {
-        return currentDomain?.userServiceAgreementUrl
+        return currentDomain?.getUserServiceAgreementUrl()
     }
 
     fun getCurrentDomain(): DomainConfigBean? {
@@ -69,7 +69,7 @@ class DomainManage private constructor() {
         // throws NullPointerException. If no entry is flagged, the method throws RuntimeException.
         for (configBean in domainConfigList!!) {
             Log.d(TAG, "setCurrentDomain: $configBean")
-            if (configBean.isUsingCurrentDomain()) {
+            if (configBean.isUsingCurrentDomain) {
                 currentDomain = configBean
             }
         }
@@ -87,9 +87,9 @@ class DomainManage private constructor() {
         val list: MutableList<DomainConfigBean> = ArrayList()
         list.add(
                 DomainConfigBean(
-                        "https",
+                        AppSpUtils.getInstance().protocol.ifBlank { "https" },
                         pingHost,
-                        "",
+                        AppSpUtils.getInstance().port,
                         "公司内网本地环境",
                         "",
                         "business",
@@ -138,8 +138,11 @@ class DomainManage private constructor() {
     companion object {
         const val TESTING_STATUS = false
 
-        @JvmStatic
+        @JvmField
         var instance: DomainManage = DomainManage()
+
+        @JvmStatic
+        fun getInstance(): DomainManage? = instance
     }
 
 }

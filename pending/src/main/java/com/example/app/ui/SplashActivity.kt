@@ -43,7 +43,7 @@ class SplashActivity : RxAppCompatActivity() {
 
     internal var isAdmin = false
 
-    private var viewMode = SplashViewModel(BaseApp.getInstance())
+    private var viewMode = SplashViewModel(BaseApp.instance)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //  检测是否需要显示日间或者夜间模式
@@ -131,7 +131,7 @@ class SplashActivity : RxAppCompatActivity() {
         // Acceptance is saved here, so the next launch takes the agreed path straight away.
         AppSpUtils.getInstance().setAgreement()
         ApiModel.init()
-        viewMode = SplashViewModel(BaseApp.getInstance())
+        viewMode = SplashViewModel(BaseApp.instance)
     }
 
     /**

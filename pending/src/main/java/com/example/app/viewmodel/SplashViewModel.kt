@@ -312,10 +312,10 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
 
             override fun onResponseSuccess(value: SwitchBean) {
                 value.data?.let {
-                    BaseApp.setSwitchAnchor(it.anchor)
-                    BaseApp.setSwitchChat(it.chat)
-                    BaseApp.setSwitchNews(it.news)
-                    BaseApp.setSwitchOdds(it.odds)
+                    BaseApp.switchAnchor = it.anchor
+                    BaseApp.switchChat = it.chat
+                    BaseApp.switchNews = it.news
+                    BaseApp.switchOdds = it.odds
                 }
                 // Switch flags keep their previous values when data is null. The chain proceeds to
                 // race types either way.
@@ -344,10 +344,10 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
             override fun onResponseSuccess(value: RaceTypeList) {
                 // The shared list is cleared before refilling so types from an earlier call do not
                 // linger.
-                BaseApp.getRaceTypes().clear()
+                BaseApp.raceTypes.clear()
                 value.data?.let {
                     for (i in it) {
-                        BaseApp.getRaceTypes().add(i.raceType)
+                        BaseApp.raceTypes.add(i.raceType)
                     }
                 }
                 getGlobalConfig(callBack)
@@ -356,7 +356,7 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
             override fun onResponseError() {
                 // On failure the list is left empty rather than stale, and startup continues to
                 // global config.
-                BaseApp.getRaceTypes().clear()
+                BaseApp.raceTypes.clear()
                 getGlobalConfig(callBack)
             }
 

@@ -464,7 +464,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
         /**
          * 主播开关关闭以后，不显示个播tab，TAB_LIVE赋值为-1
          */
-        if (BaseApp.getSwitchAnchor()) {
+        if (BaseApp.switchAnchor) {
             TAB_LIVE = 0
             TAB_MATCH = 1
             TAB_CONVERSATION = 2
@@ -567,7 +567,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
 
     private fun setupTabLayout() {
         val data = mutableListOf<Pair<Int, MainPageBottomTabItem.Data>>()
-        if (BaseApp.getSwitchAnchor()) // 开关开启，显示个播
+        if (BaseApp.switchAnchor) // 开关开启，显示个播
             data.add(Pair(TAB_LIVE,
             MainPageBottomTabItem.Data(
                 R.string.sscore_sdk_anchor,
@@ -712,7 +712,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
         checkNightMode()
         super.onCreate(savedInstanceState)
         setSwipeBackEnable(false)
-        BaseApp.setStartMain(true)
+        BaseApp.startMain = true
         initImmersionBar(R.color.color_ffffff_to_2d2d2d)
     }
 
@@ -801,7 +801,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
         mViewModel.dispose()
         disposable.dispose()
         mBinding.root.removeCallbacks(timedRefresh)
-        BaseApp.setStartMain(false)
+        BaseApp.startMain = false
     }
 
     override fun getViewModelClass() = MainViewModel::class.java

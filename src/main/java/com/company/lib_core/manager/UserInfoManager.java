@@ -1,0 +1,45 @@
+package com.company.lib_core.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.company.lib_core.bean.UserInfoBean;
+import com.cyrorex.commonlib.forjava.utils.util.AppUtils;
+
+/**
+ * The logged-in user, kept in SharedPreferences.
+ */
+public final class UserInfoManager {
+
+    private static final String NAME = "user_info";
+    private static final String USER = "user";
+
+    public static final UserInfoManager instance = new UserInfoManager();
+
+    private UserInfoManager() {
+    }
+
+    public static UserInfoManager getInstance() {
+        return instance;
+    }
+
+    private SharedPreferences sp() {
+        return AppUtils.getApp().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    private UserInfoBean getUser() {
+        String json = sp().getString(USER, "");
+        return json.isEmpty() ? null : JSON.parseObject(json, UserInfoBean.class);
+    }
+
+    public void login(UserInfoBean user) {
+        sp().edit().putString(USER, JSON.toJSONString(user)).apply();
+    }
+
+    /** The logged-in user's id, empty when nobody is logged in. */
+    public String getUId() {
+        UserInfoBean user = getUser();
+        return user == null || user.getUid() == null ? "" : user.getUid();
+    }
+}
