@@ -37,6 +37,20 @@ public final class UserInfoManager {
         sp().edit().putString(USER, JSON.toJSONString(user)).apply();
     }
 
+    public boolean isUserLogin() {
+        return getUser() != null;
+    }
+
+    public String getUserId() {
+        return getUId();
+    }
+
+    /** The logged-in user's token, empty when nobody is logged in. */
+    public String getToken() {
+        UserInfoBean user = getUser();
+        return user == null || user.getToken() == null ? "" : user.getToken();
+    }
+
     /** The logged-in user's id, empty when nobody is logged in. */
     public String getUId() {
         UserInfoBean user = getUser();

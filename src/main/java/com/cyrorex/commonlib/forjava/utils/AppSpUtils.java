@@ -57,6 +57,10 @@ public final class AppSpUtils {
         return get(SPLASH_ADVERT_URL);
     }
 
+    public void setSplashAdvertUrl(String advert) {
+        put(SPLASH_ADVERT_URL, advert);
+    }
+
     public String getBaseHostCurrent() {
         return get(BASE_HOST_CURRENT);
     }
@@ -68,6 +72,10 @@ public final class AppSpUtils {
     /** Comma separated. */
     public String getBaseHostList() {
         return get(BASE_HOST_LIST);
+    }
+
+    public void setBaseHostList(String hosts) {
+        put(BASE_HOST_LIST, hosts);
     }
 
     public String getDeviceId() {

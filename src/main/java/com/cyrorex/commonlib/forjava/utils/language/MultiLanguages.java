@@ -1,5 +1,8 @@
 package com.cyrorex.commonlib.forjava.utils.language;
 
+import android.content.Context;
+import android.content.res.Configuration;
+
 import java.util.Locale;
 
 /**
@@ -22,6 +25,18 @@ public final class MultiLanguages {
     }
 
     private MultiLanguages() {
+    }
+
+    /** The context, with resources in the app's language. */
+    public static Context attach(Context base) {
+        Locale locale = new Locale(getCurrentLanguage().getLanguageCode());
+        Configuration config = base.getResources().getConfiguration();
+        if (locale.getLanguage().equals(config.getLocales().get(0).getLanguage())) {
+            return base;
+        }
+        Configuration wrapped = new Configuration(config);
+        wrapped.setLocale(locale);
+        return base.createConfigurationContext(wrapped);
     }
 
     public static Language getCurrentLanguage() {

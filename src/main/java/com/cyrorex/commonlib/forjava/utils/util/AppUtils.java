@@ -1,19 +1,66 @@
 package com.cyrorex.commonlib.forjava.utils.util;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The application and its package; the Application hands itself in before anything else runs.
+ * The application, its package and its open activities; the Application hands itself in before
+ * anything else runs.
  */
 public final class AppUtils {
 
     private static Application sApp;
+    private static final List<Activity> activities = new ArrayList<>();
 
     private AppUtils() {
     }
 
     public static void init(Application app) {
         sApp = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    /** Closes every activity and ends the process. */
+    public static void exitApp() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        Process.killProcess(Process.myPid());
     }
 
     public static Application getApp() {

@@ -1,0 +1,33 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import cn.ixnolia.sscore.module_im.databinding.FragmentAnchorMainFragmentLayoutBindingImpl;
+
+import com.example.app.R;
+import com.example.app.databinding.ActivitySplashBindingImpl;
+import com.example.app.databinding.ActivitySscoreMainBindingImpl;
+
+/**
+ * The app's layouts with a binding, each by its layout id and the root's tag.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    Object tag = view.getTag();
+    if (tag == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    if (layoutId == R.layout.activity_splash && "layout/activity_splash_0".equals(tag)) {
+      return new ActivitySplashBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_sscore_main && "layout/activity_sscore_main_0".equals(tag)) {
+      return new ActivitySscoreMainBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_anchor_main_fragment_layout && "layout/fragment_anchor_main_fragment_layout_0".equals(tag)) {
+      return new FragmentAnchorMainFragmentLayoutBindingImpl(component, view);
+    }
+    throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+  }
+}

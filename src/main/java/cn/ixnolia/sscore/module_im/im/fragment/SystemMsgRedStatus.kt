@@ -1,0 +1,4 @@
+package cn.ixnolia.sscore.module_im.im.fragment
+
+/** The system messages' read state changed. */
+class SystemMsgRedStatus

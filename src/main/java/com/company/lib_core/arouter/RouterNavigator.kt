@@ -1,0 +1,43 @@
+package com.company.lib_core.arouter
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import cn.ixnolia.sscore.module_ball.comball.fragment.MatchListHomeFragment
+import cn.ixnolia.sscore.module_im.im.fragment.IMNavigationFragment
+import com.company.lib_core.R
+import com.eldetec.usermodule.fragment.MoreNavigationFragment
+
+/**
+ * Where each screen of the app is reached. The modules' pages are created directly here.
+ */
+object RouterNavigator {
+
+    object CommonNavigator {
+        fun naviToIMNavigationFragment(): Fragment = IMNavigationFragment()
+
+        fun naviToMatchListHomeFragment(): Fragment = MatchListHomeFragment()
+
+        fun naviToMoreNavigationFragment(): Fragment = MoreNavigationFragment()
+    }
+
+    object MoreAndUser {
+        /** The reward for signing in on the checkInTimes-th day. */
+        fun naviToTaskSignDialog(context: Context, checkInTimes: Int, coins: String, points: String) {
+            AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.sscore_sdk_task_sign_days, checkInTimes))
+                .setMessage("$coins $points".trim())
+                .setPositiveButton(R.string.sscore_sdk_confirm, null)
+                .show()
+        }
+
+        /** The reward for watching a live stream. */
+        fun naviToTaskLiveViewDialog(context: Context, reward: String) {
+            AlertDialog.Builder(context)
+                .setTitle(R.string.sscore_sdk_task_get_type_live)
+                .setMessage(reward)
+                .setPositiveButton(R.string.sscore_sdk_confirm, null)
+                .show()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.company.lib_core.bean
+
+class RestrictionsInfo(val ip: String?)

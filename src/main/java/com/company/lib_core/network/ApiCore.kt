@@ -1,0 +1,98 @@
+package com.company.lib_core.network
+
+import com.company.lib_core.bean.AdvertListBean
+import com.company.lib_core.bean.AgreementBean
+import com.company.lib_core.bean.BaseResponseResult
+import com.company.lib_core.bean.GlobalConfigBean
+import com.company.lib_core.bean.HostListBean
+import com.company.lib_core.bean.ImAddressBean
+import com.company.lib_core.bean.LiveAreaModeBean
+import com.company.lib_core.bean.RaceTypeList
+import com.company.lib_core.bean.SwitchBean
+import com.company.lib_core.bean.SystemMsgCountBean
+import com.company.lib_core.bean.VersionBean
+import com.company.lib_core.bean.WsAddressBean
+import com.company.lib_core.bean.module_im_anchor.AnchorDetailsBean
+import com.company.lib_core.bean.module_im_anchor.AnchorListBean
+import com.company.lib_core.bean.module_im_anchor.ColumnListBean
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+/**
+ * The app's API; paths are relative to the current domain's app URL.
+ */
+interface ApiCore {
+
+    @GET
+    fun pingHost(@Url url: String): Observable<BaseResponseResult>
+
+    @GET
+    fun queryBaseHostList(@Url url: String): Observable<HostListBean>
+
+    @GET
+    fun getAgreementPrivacy(
+        @Url url: String,
+        @Query("packageName") packageName: String,
+        @Query("appVersion") appVersion: String,
+        @Query("lg") lg: String
+    ): Observable<AgreementBean>
+
+    @GET("ip/check")
+    fun checkIPRestrictions(): Observable<ResponseBody>
+
+    @GET("switch/status")
+    fun getSwitchStatus(): Observable<SwitchBean>
+
+    @GET("race/types")
+    fun getRaceTypeList(): Observable<RaceTypeList>
+
+    @GET("config/global")
+    fun getGlobalConfig(): Observable<GlobalConfigBean>
+
+    @GET("im/address")
+    fun getOpenImUrl(): Observable<ImAddressBean>
+
+    @GET("push/address")
+    fun getWebSocketUrl(): Observable<WsAddressBean>
+
+    @GET("advert/open")
+    fun queryOpenAdvert(): Observable<AdvertListBean>
+
+    @GET("advert/banner")
+    fun getBannerAdvert(): Observable<AdvertListBean>
+
+    @GET("version/check")
+    fun checkVersion(@Query("versionCode") versionCode: Int): Observable<VersionBean>
+
+    @GET("live/area/mode")
+    fun queryLiveAreaMode(): Observable<LiveAreaModeBean>
+
+    @GET("message/system/unread")
+    fun getSystemMsgCount(): Observable<SystemMsgCountBean>
+
+    @POST("task/put")
+    fun putTask(@Query("type") type: Int): Observable<BaseResponseResult>
+
+    @GET("system/main")
+    fun systemMain(): Observable<BaseResponseResult>
+
+    @POST
+    fun analytics(@Url url: String): Observable<Any>
+
+    @GET("anchor/columns")
+    fun getAnchorColumn(): Observable<ColumnListBean>
+
+    @GET("anchor/list")
+    fun getAnchorList(@Query("columnId") columnId: Int): Observable<AnchorListBean>
+
+    @GET("anchor/details")
+    fun getAnchorDetails(@Query("id") id: String): Observable<AnchorDetailsBean>
+
+    /** status 1: follow, 0: unfollow. */
+    @POST("anchor/attention")
+    fun anchorAttention(@Query("id") id: String, @Query("status") status: Int): Observable<BaseResponseResult>
+}

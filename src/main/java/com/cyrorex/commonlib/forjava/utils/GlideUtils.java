@@ -1,0 +1,15 @@
+package com.cyrorex.commonlib.forjava.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public final class GlideUtils {
+
+    private GlideUtils() {
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        Glide.with(imageView).load(url).into(imageView);
+    }
+}

@@ -1,0 +1,4 @@
+package com.eldetec.usermodule.activity
+
+/** The app's time zone was changed. */
+class TimeZoneChangedEvent

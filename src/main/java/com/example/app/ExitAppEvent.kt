@@ -1,0 +1,4 @@
+package com.example.app
+
+/** Close the app's main screen. */
+class ExitAppEvent
