@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +19,12 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.IOException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Set;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -43,8 +50,13 @@ public class StandInServer {
     private final PushServer push;
     private final CountDownLatch pushStarted = new CountDownLatch(1);
 
-    /** Logged-in users: token to user id. */
-    private final Map<String, String> users = new ConcurrentHashMap<>();
+    /** Users by id; tokens to user ids. */
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** SMS tokens handed out and not yet used; mail codes sent, by address. */
+    private final Set<String> smsTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> mailCodes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
     /** Requests served, by path. */
     private final Map<String, Integer> requests = new ConcurrentHashMap<>();
     /** Push sockets and the user each entered as. */
@@ -102,8 +114,47 @@ public class StandInServer {
         return data;
     }
 
-    public void addUser(String userId, String token) {
-        users.put(token, userId);
+    private static class User {
+        final String uid;
+        final String name;
+        final String password;
+        final String email;
+        final String token;
+        final Set<String> followed = ConcurrentHashMap.newKeySet();
+        int growth;
+        int signDays;
+
+        User(String uid, String name, String password, String email, String token) {
+            this.uid = uid;
+            this.name = name;
+            this.password = password;
+            this.email = email;
+            this.token = token;
+        }
+
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("uid", uid);
+            json.addProperty("token", token);
+            json.addProperty("nickName", name);
+            return json;
+        }
+    }
+
+    private synchronized User addUser(String name, String password, String email) {
+        User user = new User(String.valueOf(10001 + users.size()), name, password, email, new BigInteger(80, random).toString(32));
+        users.put(user.uid, user);
+        tokens.put(user.token, user.uid);
+        return user;
+    }
+
+    private User findUser(java.util.function.Predicate<User> test) {
+        return users.values().stream().filter(test).findFirst().orElse(null);
+    }
+
+    /** The code mailed to the address, as the user would read it. */
+    public String mailCode(String email) {
+        return mailCodes.get(email);
     }
 
     public int requestCount(String path) {
@@ -145,10 +196,17 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         requests.merge(path, 1, Integer::sum);
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String userId = users.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+        String userId = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+        User user = userId == null ? null : users.get(userId);
         JsonElement answer;
         int status = 200;
-        switch (path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path) {
+        String api = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
+        JsonObject error = user == null && NEEDS_LOGIN.contains(api) ? result("401", "not logged in", null) : userApi(api, query, user);
+        if (error != null) {
+            reply(exchange, 200, error);
+            return;
+        }
+        switch (api) {
             case "heart/active":
                 answer = null;
                 break;
@@ -201,15 +259,66 @@ public class StandInServer {
                 break;
             case "message/system/unread":
                 JsonObject count = new JsonObject();
-                count.addProperty("count", userId == null ? 0 : systemMessages);
+                count.addProperty("count", user == null ? 0 : systemMessages);
                 answer = count;
                 break;
             case "task/put":
-                if (userId == null) {
-                    reply(exchange, 200, result("4001", "not logged in", null));
+                int taskType = Integer.parseInt(query.getOrDefault("type", "0"));
+                JsonObject reward = data.getAsJsonObject("taskRewards").getAsJsonObject(String.valueOf(taskType));
+                user.growth += reward == null ? 0 : reward.get("points").getAsInt();
+                if (taskType == 1) {
+                    user.signDays++;
+                }
+                pushTask(userId, taskType, user.signDays);
+                answer = null;
+                break;
+            case "task/info":
+                JsonObject info = new JsonObject();
+                info.addProperty("userLevel", 1 + user.growth / 100);
+                info.addProperty("userGrowthValue", user.growth);
+                info.addProperty("signDay", user.signDays);
+                JsonArray tasks = new JsonArray();
+                data.getAsJsonArray("tasks").forEach(t -> {
+                    JsonObject task = t.getAsJsonObject().deepCopy();
+                    JsonObject r = data.getAsJsonObject("taskRewards").getAsJsonObject(task.get("taskType").getAsString());
+                    task.add("coins", r == null ? null : r.get("coins"));
+                    task.add("points", r == null ? null : r.get("points"));
+                    task.addProperty("finished", false);
+                    tasks.add(task);
+                });
+                info.add("taskList", tasks);
+                answer = info;
+                break;
+            case "anchor/columns":
+                answer = data.get("columns");
+                break;
+            case "anchor/list":
+                JsonArray anchors = new JsonArray();
+                data.getAsJsonArray("anchors").forEach(a -> {
+                    if (a.getAsJsonObject().get("columnId").getAsString().equals(query.get("columnId"))) {
+                        anchors.add(anchor(a.getAsJsonObject(), user));
+                    }
+                });
+                answer = anchors;
+                break;
+            case "anchor/details":
+                answer = null;
+                for (JsonElement a : data.getAsJsonArray("anchors")) {
+                    if (a.getAsJsonObject().get("id").getAsString().equals(query.get("id"))) {
+                        answer = anchor(a.getAsJsonObject(), user);
+                    }
+                }
+                if (answer == null) {
+                    reply(exchange, 200, result("4040", "no such anchor", null));
                     return;
                 }
-                pushTask(userId, Integer.parseInt(query.getOrDefault("type", "0")), 0);
+                break;
+            case "anchor/attention":
+                if ("1".equals(query.get("status"))) {
+                    user.followed.add(query.get("id"));
+                } else {
+                    user.followed.remove(query.get("id"));
+                }
                 answer = null;
                 break;
             case "system/main":
@@ -225,6 +334,114 @@ public class StandInServer {
                 answer = null;
         }
         reply(exchange, status, status == 200 ? result("200", "success", answer) : result("404", "no such path", null));
+    }
+
+    private static final Set<String> NEEDS_LOGIN = Set.of("task/put", "task/info", "anchor/attention");
+    private static final String SMS_KEY = "sscore-sms-token";
+
+    /** The anchor as this user sees it: followed or not, with the followers counted. */
+    private JsonObject anchor(JsonObject anchor, User user) {
+        JsonObject json = anchor.deepCopy();
+        String id = anchor.get("id").getAsString();
+        long followers = users.values().stream().filter(u -> u.followed.contains(id)).count();
+        json.addProperty("fansCount", anchor.get("fansCount").getAsInt() + followers);
+        json.addProperty("attentionStatus", user != null && user.followed.contains(id) ? 1 : 0);
+        return json;
+    }
+
+    /** Registration and login; null where the path is none of theirs. */
+    private JsonObject userApi(String api, Map<String, String> query, User current) {
+        String name = query.getOrDefault("userName", "");
+        String email = query.getOrDefault("email", "");
+        switch (api) {
+            case "user/name/repeat":
+                return result("200", "success", new JsonPrimitive(findUser(u -> u.name.equals(name)) != null));
+            case "user/name/register":
+            case "user/mail/register":
+                if (name.isEmpty() || query.getOrDefault("password", "").isEmpty()) {
+                    return result("4002", "user name and password are required", null);
+                }
+                if (banned(name)) {
+                    return result("7895", "this account is disabled", null);
+                }
+                if (api.equals("user/mail/register")) {
+                    if (findUser(u -> email.equals(u.email)) != null) {
+                        return result("4001", "this e-mail already has an account", null);
+                    }
+                    if (!query.getOrDefault("code", "").equals(mailCodes.get(email))) {
+                        return result("4006", "wrong mail code", null);
+                    }
+                }
+                if (findUser(u -> u.name.equals(name)) != null) {
+                    return result("4003", "this user name is taken", null);
+                }
+                return result("200", "success", addUser(name, query.get("password"), email).toJson());
+            case "user/login":
+                User user = findUser(u -> u.name.equals(name));
+                if (user == null || !user.password.equals(query.get("password"))) {
+                    return result("4004", "wrong user name or password", null);
+                }
+                return banned(name) ? result("7895", "this account is disabled", null)
+                        : result("200", "success", user.toJson());
+            case "user/google/login":
+                if (query.getOrDefault("idToken", "").isEmpty()) {
+                    return result("6001", "the Google account could not be verified", null);
+                }
+                if (email.isEmpty()) {
+                    return result("6002", "the Google account has no e-mail", null);
+                }
+                User google = findUser(u -> email.equals(u.email));
+                if (google == null && data.get("googleNeedsPhone").getAsBoolean()) {
+                    return result("5001", "bind a phone number first", null);
+                }
+                return result("200", "success", (google != null ? google : addUser(email, "", email)).toJson());
+            case "sms/token":
+                String token = new BigInteger(64, random).toString(16);
+                smsTokens.add(token);
+                return result("200", "success", new JsonPrimitive(token));
+            case "sms/code":
+                if (!smsTokens.remove(decrypt(query.getOrDefault("token", "")))) {
+                    return result("4005", "invalid SMS token", null);
+                }
+                JsonObject sent = new JsonObject();
+                sent.addProperty("phone", query.get("phoneCode") + " " + query.get("phone"));
+                sent.addProperty("resendSeconds", 60);
+                return result("200", "success", sent);
+            case "mail/register/status":
+                return result("200", "success", data.get("mailRegisterStatus"));
+            case "system/config/constant":
+                JsonObject config = new JsonObject();
+                config.add("countryPhoneEnum", data.get("countries"));
+                return result("200", "success", config);
+            case "mail/code":
+                if (findUser(u -> email.equals(u.email)) != null) {
+                    return result("4001", "this e-mail already has an account", null);
+                }
+                mailCodes.put(email, String.format("%06d", random.nextInt(1_000_000)));
+                return result("200", "success", null);
+            default:
+                return null;
+        }
+    }
+
+    private boolean banned(String name) {
+        for (JsonElement banned : data.getAsJsonArray("bannedNames")) {
+            if (banned.getAsString().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The SMS token as the app encrypted it (AES with the key shared with the app). */
+    private static String decrypt(String encrypted) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SMS_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static JsonObject result(String code, String msg, JsonElement data) {

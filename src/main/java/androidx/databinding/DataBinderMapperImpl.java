@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.ixnolia.sscore.module_im.databinding.FragmentAnchorMainFragmentLayoutBindingImpl;
 
+import com.eldetec.usermodule.databinding.ActivitySignTaskCenterLayoutBindingImpl;
 import com.example.app.R;
 import com.example.app.databinding.ActivitySplashBindingImpl;
 import com.example.app.databinding.ActivitySscoreMainBindingImpl;
@@ -27,6 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.fragment_anchor_main_fragment_layout && "layout/fragment_anchor_main_fragment_layout_0".equals(tag)) {
       return new FragmentAnchorMainFragmentLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_sign_task_center_layout && "layout/activity_sign_task_center_layout_0".equals(tag)) {
+      return new ActivitySignTaskCenterLayoutBindingImpl(component, view);
     }
     throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
   }

@@ -1,11 +1,17 @@
 package com.company.lib_core.arouter
 
 import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import cn.ixnolia.sscore.module_ball.comball.fragment.MatchListHomeFragment
+import cn.ixnolia.sscore.module_im.anchor.activity.AnchorDetailsActivity
+import cn.ixnolia.sscore.module_im.anchor.fragment.AnchorMainFragment
 import cn.ixnolia.sscore.module_im.im.fragment.IMNavigationFragment
 import com.company.lib_core.R
+import com.eldetec.usermodule.activity.LoginActivity
+import com.eldetec.usermodule.activity.RegisterActivity
+import com.eldetec.usermodule.activity.SignTaskCenterActivity
 import com.eldetec.usermodule.fragment.MoreNavigationFragment
 
 /**
@@ -16,12 +22,32 @@ object RouterNavigator {
     object CommonNavigator {
         fun naviToIMNavigationFragment(): Fragment = IMNavigationFragment()
 
+        fun naviToAnchorHomeFragment(): Fragment = AnchorMainFragment()
+
         fun naviToMatchListHomeFragment(): Fragment = MatchListHomeFragment()
 
         fun naviToMoreNavigationFragment(): Fragment = MoreNavigationFragment()
     }
 
+    object Anchor {
+        fun naviToAnchorDetailsActivity(context: Context?, id: String) {
+            context?.startActivity(Intent(context, AnchorDetailsActivity::class.java).putExtra(AnchorDetailsActivity.KEY_ID, id))
+        }
+    }
+
     object MoreAndUser {
+        fun naviToLoginActivity(context: Context?) {
+            context?.startActivity(Intent(context, LoginActivity::class.java))
+        }
+
+        fun naviToRegisterActivity(context: Context?) {
+            context?.startActivity(Intent(context, RegisterActivity::class.java))
+        }
+
+        fun naviToSignTaskCenterActivity(context: Context?) {
+            context?.startActivity(Intent(context, SignTaskCenterActivity::class.java))
+        }
+
         /** The reward for signing in on the checkInTimes-th day. */
         fun naviToTaskSignDialog(context: Context, checkInTimes: Int, coins: String, points: String) {
             AlertDialog.Builder(context)

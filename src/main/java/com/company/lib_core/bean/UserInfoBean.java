@@ -7,6 +7,7 @@ public class UserInfoBean {
 
     private String uid;
     private String token;
+    private String nickName;
 
     public String getUid() {
         return uid;
@@ -22,5 +23,13 @@ public class UserInfoBean {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 }

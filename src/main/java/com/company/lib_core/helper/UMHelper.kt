@@ -11,4 +11,9 @@ object UMHelper {
     fun init(context: Context) {
         Log.i("UMHelper", "init ${context.packageName}")
     }
+
+    /** A user registered, by the given method. */
+    fun eventRegister(context: Context, method: String) {
+        Log.i("UMHelper", "register $method")
+    }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.company.lib_core.UserLoginEvent;
+import com.company.lib_core.UserLogoutEvent;
 import com.company.lib_core.bean.UserInfoBean;
+import com.cyrorex.commonlib.forjava.bus.RxBus;
 import com.cyrorex.commonlib.forjava.utils.util.AppUtils;
 
 /**
@@ -33,8 +36,22 @@ public final class UserInfoManager {
         return json.isEmpty() ? null : JSON.parseObject(json, UserInfoBean.class);
     }
 
+    /** Keeps the user as logged in and tells the app. */
     public void login(UserInfoBean user) {
         sp().edit().putString(USER, JSON.toJSONString(user)).apply();
+        RxBus.getDefault().post(new UserLoginEvent());
+    }
+
+    /** Forgets the logged-in user and tells the app. */
+    public void logout() {
+        sp().edit().remove(USER).apply();
+        RxBus.getDefault().post(new UserLogoutEvent());
+    }
+
+    /** The logged-in user's name, empty when nobody is logged in. */
+    public String getNickName() {
+        UserInfoBean user = getUser();
+        return user == null || user.getNickName() == null ? "" : user.getNickName();
     }
 
     public boolean isUserLogin() {

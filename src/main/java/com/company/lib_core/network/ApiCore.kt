@@ -15,6 +15,14 @@ import com.company.lib_core.bean.WsAddressBean
 import com.company.lib_core.bean.module_im_anchor.AnchorDetailsBean
 import com.company.lib_core.bean.module_im_anchor.AnchorListBean
 import com.company.lib_core.bean.module_im_anchor.ColumnListBean
+import com.company.lib_core.bean.signtask.TaskInfoResult
+import com.company.lib_core.bean.CountryPhoneBean
+import com.company.lib_core.bean.MailRegisterStatusBean
+import com.company.lib_core.bean.module_moreanduser.SMSCodeTokenResponse
+import com.company.lib_core.bean.module_moreanduser.login.GetPhoneCodeBean
+import com.company.lib_core.bean.module_moreanduser.login.PhoneLoginBean
+import com.company.lib_core.bean.module_moreanduser.login.RegisterBean
+import com.company.lib_core.bean.module_moreanduser.login.UserNameRepetBean
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.http.GET
@@ -95,4 +103,49 @@ interface ApiCore {
     /** status 1: follow, 0: unfollow. */
     @POST("anchor/attention")
     fun anchorAttention(@Query("id") id: String, @Query("status") status: Int): Observable<BaseResponseResult>
+
+    @GET("task/info")
+    fun getTaskInfo(): Observable<TaskInfoResult>
+
+    @POST("user/name/register")
+    fun queryNameRegister(
+        @Query("userName") userName: String, @Query("password") password: String, @Query("promotion") promotion: String?,
+        @Query("channel") channel: String?, @Query("version") version: String?
+    ): Observable<RegisterBean>
+
+    @GET("user/name/repeat")
+    fun queryUserNameRepet(@Query("userName") userName: String): Observable<UserNameRepetBean>
+
+    @GET("sms/token")
+    fun getSMSCodeToken(): Observable<SMSCodeTokenResponse>
+
+    @POST("sms/code")
+    fun getPhoneCode(
+        @Query("phoneCode") phoneCode: String, @Query("phone") phone: String, @Query("type") type: String,
+        @Query("token") token: String
+    ): Observable<GetPhoneCodeBean>
+
+    @POST("user/google/login")
+    fun queryGoogleLogin(
+        @Query("idToken") idToken: String?, @Query("email") email: String?, @Query("name") name: String?,
+        @Query("promotion") promotion: String?, @Query("version") version: String?
+    ): Observable<PhoneLoginBean>
+
+    @GET("mail/register/status")
+    fun getMailRegisterStatus(): Observable<MailRegisterStatusBean>
+
+    @GET("system/config/constant")
+    fun initSystemConfigConstant(): Observable<CountryPhoneBean>
+
+    @POST("user/mail/register")
+    fun queryEmailRegister(
+        @Query("email") email: String, @Query("userName") userName: String, @Query("password") password: String,
+        @Query("code") code: String
+    ): Observable<RegisterBean>
+
+    @POST("mail/code")
+    fun putEmailCode(@Query("email") email: String, @Query("type") type: Int): Observable<RegisterBean>
+
+    @POST("user/login")
+    fun queryNameLogin(@Query("userName") userName: String, @Query("password") password: String): Observable<PhoneLoginBean>
 }

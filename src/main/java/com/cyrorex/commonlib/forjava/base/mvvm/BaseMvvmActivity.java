@@ -2,12 +2,16 @@ package com.cyrorex.commonlib.forjava.base.mvvm;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.cyrorex.commonlib.R;
 import com.cyrorex.commonlib.forjava.utils.language.MultiLanguages;
 import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -76,8 +80,38 @@ public abstract class BaseMvvmActivity<B extends ViewDataBinding, VM extends Bas
                 .autoDarkModeEnable(true).init();
     }
 
-    /** Shows the content; this screen has no loading or error view in front of it. */
+    private View statusView;
+
+    private void showStatus(int textRes) {
+        if (statusView == null) {
+            if (textRes == 0) {
+                return;
+            }
+            FrameLayout content = findViewById(android.R.id.content);
+            statusView = getLayoutInflater().inflate(R.layout.common_status_view, content, false);
+            statusView.findViewById(R.id.bt_status_retry).setOnClickListener(v -> {
+                showStatus(0);
+                retry();
+            });
+            content.addView(statusView);
+        }
+        statusView.setVisibility(textRes == 0 ? View.GONE : View.VISIBLE);
+        if (textRes != 0) {
+            ((TextView) statusView.findViewById(R.id.tv_status)).setText(textRes);
+        }
+    }
+
+    /** Shows the content, without the error view in front of it. */
     protected void changeStatusViewToNormal() {
-        mBinding.getRoot().setVisibility(android.view.View.VISIBLE);
+        showStatus(0);
+    }
+
+    /** Shows the error view, whose retry button calls retry. */
+    protected void changeStatusViewToError() {
+        showStatus(R.string.sscore_sdk_status_error);
+    }
+
+    /** The error view's retry button was tapped. */
+    protected void retry() {
     }
 }

@@ -13,6 +13,8 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseViewModel<M> extends AndroidViewModel {
 
+    protected final String TAG = getClass().getSimpleName();
+
     public M mModel;
 
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
@@ -22,7 +24,7 @@ public abstract class BaseViewModel<M> extends AndroidViewModel {
         mModel = createModel();
     }
 
-    public abstract M createModel();
+    protected abstract M createModel();
 
     public void addSubscribe(Disposable disposable) {
         mCompositeDisposable.add(disposable);

@@ -702,6 +702,8 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
                 transaction.hide(fragment)
             }
         }
+        // added in this same transaction, so not yet among the fragments above
+        if (imMsgFragment !== currentFragment) transaction.hide(imMsgFragment!!)
         transaction.commitAllowingStateLoss()
     }
 

@@ -1,0 +1,5 @@
+package com.company.lib_core;
+
+public interface ICallback {
+    void call();
+}
