@@ -177,6 +177,11 @@ public class StandInServer {
         pushTo(userId, MsgProtocol.PushMessage.Type.TASK, task.toString());
     }
 
+    /** Closes every push socket, as a dropped network would. */
+    public void dropPushSockets() {
+        sockets.keySet().forEach(WebSocket::close);
+    }
+
     /** Tells the user's sockets that their system messages changed. */
     public void pushSystemMessage(String userId) {
         systemMessages++;

@@ -18,6 +18,8 @@ import com.cyrorex.commonlib.forjava.utils.AppSpUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
+import java.util.concurrent.atomic.AtomicBoolean
+
 import kotlin.math.ceil
 
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +34,9 @@ import retrofit2.HttpException
 
 class SplashViewModel(application: Application) : BaseViewModel<MainModel>(application) {
     override fun createModel() = MainModel()
+
+    // Set by the one probe whose host is adopted; later answers and fallbacks leave the host be.
+    private val hostAdopted = AtomicBoolean(false)
 
     //检查域名或ip 当前域名 先请求
     fun checkHost(callback: () -> Unit) {
@@ -115,6 +120,7 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                             override fun onResponseSuccess(value: BaseResponseResult) {
                                 // The first successful host wins. Clearing the subscriptions stops
                                 // other in-flight probes from also reporting success.
+                                if (!hostAdopted.compareAndSet(false, true)) return
                                 clearSubscribe()
                                 AppSpUtils.getInstance().baseHostCurrent = host
                                 DomainManage.getInstance()?.setCurrentDomainHost(host)
@@ -128,12 +134,13 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                                 super.onError(e)
                                 // 只有一批时直接使用该域名，否则检测剩余批次
                                 if (host4.last() == host4.first()) {
+                                    if (!hostAdopted.compareAndSet(false, true)) return
                                     clearSubscribe()
                                     AppSpUtils.getInstance().baseHostCurrent = host
                                     DomainManage.getInstance()?.setCurrentDomainHost(host)
                                     callback.invoke()
                                 } else {
-                                    checkHostRemainingBatches(host4, this@SplashViewModel, callback)
+                                    checkHostRemainingBatches(host4.drop(1).toMutableList(), this@SplashViewModel, callback)
                                 }
                             }
 
@@ -182,7 +189,7 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                                         try {
                                             // Several pings can succeed. The flag makes only the
                                             // first one store its host and invoke onComplete.
-                                            if (!isSuccess) {
+                                            if (hostAdopted.compareAndSet(false, true)) {
                                                 isSuccess = true
                                                 clearSubscribe()
                                                 AppSpUtils.getInstance().baseHostCurrent = it
@@ -202,13 +209,14 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                                             mutex.withLock {
                                                 finishedCount++
                                                 try {
-                                                    // Once as many failures as this batch's size have
-                                                    // been counted, the batch is treated as exhausted.
+                                                    // All batches are pinged at once, so they are
+                                                    // exhausted once every one of their hosts failed.
                                                     // Setting isSuccess stops further pings from being
                                                     // dispatched.
-                                                    if (finishedCount >= batch.size) {
+                                                    if (finishedCount >= host4.sumOf { it.size } && !hostAdopted.get()) {
                                                         isSuccess = true
                                                         if (host4.last() == host4.first()) {
+                                                            if (!hostAdopted.compareAndSet(false, true)) return@withLock
                                                             isSuccess = true
                                                             clearSubscribe()
                                                             AppSpUtils.getInstance().baseHostCurrent =

@@ -1,15 +1,21 @@
 package com.example.app.ui
 
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import com.company.lib_core.manager.DomainManage
 import com.cyrorex.commonlib.BaseApp
 import com.cyrorex.commonlib.forjava.utils.AppSpUtils
+import com.example.app.R
 import com.example.app.awaitUntil
+import com.example.app.click
+import com.example.app.dialog
 import com.example.app.startServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -26,18 +33,22 @@ class SplashActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun SplashActivity.dialog(tag: String) =
-        (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog as AlertDialog?
+    private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+    private fun SplashActivity.awaitMain() = awaitUntil("main screen") { shadowOf(this).peekNextStartedActivity() != null }
+
+    private fun SplashActivity.startedMain() =
+        shadowOf(this).nextStartedActivity?.component?.className == MainActivity::class.java.name
 
     @Test
     fun firstLaunchAgreeChecksTheHostAndOpensTheMainScreen() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        awaitUntil("agreement dialog") { splash.dialog("UserAgreementNewDialogFragment")?.isShowing == true }
+        val splash = launch()
+        awaitUntil("agreement dialog") { splash.dialog("UserAgreementNewDialogFragment") != null }
 
-        splash.dialog("UserAgreementNewDialogFragment")!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        awaitUntil("main screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        splash.dialog("UserAgreementNewDialogFragment")!!.click()
+        splash.awaitMain()
 
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.startedMain())
         assertTrue(splash.isFinishing)
         assertTrue(AppSpUtils.getInstance().isAgreement())
         assertEquals("127.0.0.1", DomainManage.getInstance()!!.currentDomainHost)
@@ -45,5 +56,82 @@ class SplashActivityTest {
         assertTrue(BaseApp.switchAnchor)
         assertEquals(arrayListOf(1, 2, 3, 4), BaseApp.raceTypes)
         assertEquals("guest", BaseApp.tAppNumber)
+    }
+
+    @Test
+    fun disagreeingTwiceClosesTheApp() {
+        val splash = launch()
+        awaitUntil("agreement dialog") { splash.dialog("UserAgreementNewDialogFragment") != null }
+
+        splash.dialog("UserAgreementNewDialogFragment")!!.click(DialogInterface.BUTTON_NEGATIVE)
+        awaitUntil("second dialog") { splash.dialog("UserAgreementSecondDialogFragment") != null }
+        splash.dialog("UserAgreementSecondDialogFragment")!!.click(DialogInterface.BUTTON_NEGATIVE)
+
+        assertTrue(splash.isFinishing)
+        assertFalse(AppSpUtils.getInstance().isAgreement())
+        assertEquals(0, server.requestCount("/business/heart/active"))
+    }
+
+    @Test
+    fun storedAdvertCountsDownAndThenOpensTheMainScreen() {
+        AppSpUtils.getInstance().setAgreement()
+        AppSpUtils.getInstance().splashAdvertUrl = "/images/open.png#0#"
+        val splash = launch()
+        val skip = splash.findViewById<TextView>(R.id.tv_jump_btn)
+
+        val shown = (5 downTo 1).map {
+            skip.text.toString().also { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        }
+        splash.awaitMain()
+
+        assertEquals(View.VISIBLE, skip.visibility)
+        assertEquals(listOf("Skip 5s", "Skip 4s", "Skip 3s", "Skip 2s", "Skip 1s"), shown)
+        assertTrue(splash.startedMain())
+    }
+
+    @Test
+    fun advertLinkOpensAndSkipGoesToTheMainScreen() {
+        AppSpUtils.getInstance().setAgreement()
+        AppSpUtils.getInstance().splashAdvertUrl = "/images/open.png#1#https://advert.example/open"
+        val splash = launch()
+
+        splash.findViewById<View>(R.id.ll_advert_content).performClick()
+        val link = shadowOf(splash).nextStartedActivity
+        splash.findViewById<View>(R.id.tv_jump_btn).performClick()
+        splash.awaitMain()
+
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://advert.example/open", link.dataString)
+        assertTrue(splash.startedMain())
+    }
+
+    @Test
+    fun deadStoredHostFallsBackToTheStoredList() {
+        AppSpUtils.getInstance().setAgreement()
+        AppSpUtils.getInstance().baseHostCurrent = "127.0.0.2"
+        AppSpUtils.getInstance().baseHostList = "127.0.0.1"
+        val splash = launch()
+
+        splash.awaitMain()
+
+        assertEquals("127.0.0.1", AppSpUtils.getInstance().baseHostCurrent)
+        assertEquals("127.0.0.1", DomainManage.getInstance()!!.currentDomainHost)
+        assertTrue(splash.startedMain())
+    }
+
+    @Test
+    fun noHostAnsweringFallsBackOnceAndStillOpensTheMainScreen() {
+        AppSpUtils.getInstance().setAgreement()
+        server.stop()
+        val splash = launch()
+
+        splash.awaitMain()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        Thread.sleep(1500)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertTrue(splash.startedMain())
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertTrue(AppSpUtils.getInstance().baseHostCurrent.isNotEmpty())
     }
 }

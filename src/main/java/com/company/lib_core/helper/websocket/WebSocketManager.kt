@@ -59,6 +59,11 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
             handler.post { dispatch(msg) }
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            connected = false
+            webSocket.close(code, null)
+        }
+
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             connected = false
         }
