@@ -11,6 +11,7 @@ import com.example.app.ui.SplashActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 import java.time.Duration
 
@@ -40,13 +41,22 @@ fun awaitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean)
 }
 
 /** A later launch (agreement given, no advert): the splash, then the main screen it opens. */
-fun launchMain(): MainActivity {
+fun launchMainController(): ActivityController<MainActivity> {
     AppSpUtils.getInstance().setAgreement()
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     awaitUntil("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
-    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    awaitUntil("the main screen's page") { main.supportFragmentManager.fragments.isNotEmpty() }
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    awaitUntil("the main screen's page") { main.get().supportFragmentManager.fragments.isNotEmpty() }
     return main
+}
+
+fun launchMain(): MainActivity = launchMainController().get()
+
+/** Registers a new user on the server through the app's API and logs them in, as the register screen does. */
+fun loginNewUser(name: String) {
+    val registered = com.company.lib_core.network.ApiModel.getApiCore()
+        .queryNameRegister(name, com.tencent.smtt.utils.Md5Utils.getMD5("secret"), null, null, null).blockingFirst()
+    com.company.lib_core.manager.UserInfoManager.getInstance().login(registered.data)
 }
 
 /** The alert dialog of the dialog fragment with this tag, if it shows. */
