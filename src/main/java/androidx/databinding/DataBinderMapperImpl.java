@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.ixnolia.sscore.module_im.databinding.FragmentAnchorMainFragmentLayoutBindingImpl;
 
+import com.eldetec.usermodule.databinding.ActivityConfigureChangerBindingImpl;
+import com.eldetec.usermodule.databinding.ActivityReportCenterLayoutBindingImpl;
 import com.eldetec.usermodule.databinding.ActivitySignTaskCenterLayoutBindingImpl;
 import com.example.app.R;
 import com.example.app.databinding.ActivitySplashBindingImpl;
@@ -31,6 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.activity_sign_task_center_layout && "layout/activity_sign_task_center_layout_0".equals(tag)) {
       return new ActivitySignTaskCenterLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_report_center_layout && "layout/activity_report_center_layout_0".equals(tag)) {
+      return new ActivityReportCenterLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_configure_changer && "layout/activity_configure_changer_0".equals(tag)) {
+      return new ActivityConfigureChangerBindingImpl(component, view);
     }
     throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
   }

@@ -43,9 +43,11 @@ fun awaitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean)
 /** A later launch (agreement given, no advert): the splash, then the main screen it opens. */
 fun launchMainController(): ActivityController<MainActivity> {
     AppSpUtils.getInstance().setAgreement()
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val splashController = Robolectric.buildActivity(SplashActivity::class.java).setup()
+    val splash = splashController.get()
     awaitUntil("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
     val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    splashController.pause().stop().destroy()
     awaitUntil("the main screen's page") { main.get().supportFragmentManager.fragments.isNotEmpty() }
     return main
 }

@@ -14,6 +14,10 @@ object NightModeHelper {
 
     fun getNightMode(): Int = SPUtils.getInstance(SP_NAME).getString(KEY_MODE, NightMode.DAY.mode.toString()).toInt()
 
+    fun setNightMode(mode: NightMode) {
+        SPUtils.getInstance(SP_NAME).put(KEY_MODE, mode.mode.toString())
+    }
+
     fun isNightMode(context: Context): Boolean = when (getNightMode()) {
         NightMode.NIGHT.mode -> true
         NightMode.AUTO.mode -> context.resources.configuration.uiMode and

@@ -112,13 +112,17 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
     private val activityLifecycleCallbacks by lazy {
         object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            // By activity: the splash stops after these callbacks are registered, without having
+            // been counted as started.
             override fun onActivityStarted(activity: Activity) {
-                activityCount++
+                startedActivities.add(activity)
+                activityCount = startedActivities.size
             }
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {
-                activityCount--
+                startedActivities.remove(activity)
+                activityCount = startedActivities.size
             }
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
@@ -136,6 +140,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
     }
 
     internal var activityCount = 0
+    private val startedActivities = mutableSetOf<Activity>()
 
     /**
      *
@@ -598,7 +603,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
         mBinding.tabLayout.bind(data.map { it.second })
 
         // 设置默认选中
-        mBinding.tabLayout.setSelectIndex(0)
+        mBinding.tabLayout.setSelectIndex(data.indexOfFirst { it.first == intent.getIntExtra("tabIndex", -1) }.coerceAtLeast(0))
     }
 
     private fun getAnimationImageDirectory(tabType: Int): String {

@@ -3,6 +3,8 @@ package com.cyrorex.commonlib.forjava.utils.language;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.cyrorex.commonlib.forjava.utils.util.SPUtils;
+
 import java.util.Locale;
 
 /**
@@ -24,6 +26,9 @@ public final class MultiLanguages {
         }
     }
 
+    private static final String SP_NAME = "MultiLanguages";
+    private static final String KEY_LANGUAGE = "language";
+
     private MultiLanguages() {
     }
 
@@ -39,8 +44,13 @@ public final class MultiLanguages {
         return base.createConfigurationContext(wrapped);
     }
 
+    /** The language the user picked, or the device's where the app carries it, else English. */
     public static Language getCurrentLanguage() {
-        return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage())
-                ? Language.CHINESE : Language.ENGLISH;
+        String code = SPUtils.getInstance(SP_NAME).getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
+        return Language.CHINESE.getLanguageCode().equals(code) ? Language.CHINESE : Language.ENGLISH;
+    }
+
+    public static void setAppLanguage(Language language) {
+        SPUtils.getInstance(SP_NAME).put(KEY_LANGUAGE, language.getLanguageCode());
     }
 }

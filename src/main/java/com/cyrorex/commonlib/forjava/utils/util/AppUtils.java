@@ -55,6 +55,14 @@ public final class AppUtils {
         });
     }
 
+    public static String getAppVersionName() {
+        try {
+            return sApp.getPackageManager().getPackageInfo(sApp.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** Closes every activity and ends the process. */
     public static void exitApp() {
         for (Activity activity : new ArrayList<>(activities)) {
