@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, which is not here: serves the paths of the app's own API
 // (ApiCore) from its own state and stubs/standin/data.json, and the push socket (protobuf
 // MsgProtocol over WebSocket), on 127.0.0.1 only.
-// Start: mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args="8080 8081"
+// Start: see the README ("The stand-in server").
 package standin;
 
 import com.company.lib_core.utils.protocol.MsgProtocol;

@@ -1,25 +1,25 @@
 package com.example.app
 
 import android.app.Activity
-import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.example.app.ui.MainActivity
-import com.example.app.ui.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
- * The README's start command: with the stand-in server running, starts the manifest's launcher
- * activity, agrees where the agreement is asked, and prints each screen that shows. Kept out of
- * the default test run.
+ * The README's start command: with the stand-in server running, starts the launcher activity that
+ * the manifest names, agrees where the agreement is asked, and prints each screen that shows, with
+ * its dialogs. Kept out of the default test run.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -27,32 +27,51 @@ class StartApp {
     @Test
     fun start() {
         val server = startServer()
-        println("stand-in server on 127.0.0.1:${server.port}")
-        val launch = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        println("stand-in server on 127.0.0.1:${server.port}, push socket on ${server.pushPort}")
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launch = Robolectric.buildActivity(
+            Class.forName(launcher.component!!.className).asSubclass(FragmentActivity::class.java), launcher
+        ).setup().get()
         awaitUntil("the agreement or the main screen", 15_000) {
-            dialogs(launch).isNotEmpty() || shadowOf(launch).peekNextStartedActivity() != null
+            shownDialogs().isNotEmpty() || shadowOf(launch).peekNextStartedActivity() != null
         }
         printScreen(launch)
-        dialogs(launch).firstOrNull()?.let {
-            println("-> tapping \"${it.getButton(DialogInterface.BUTTON_POSITIVE).text}\"")
-            it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        tapPositive()
         awaitUntil("the main screen", 15_000) { shadowOf(launch).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
         awaitUntil("the main screen's first page", 15_000) { main.supportFragmentManager.fragments.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitUntil("the young mode notice") { main.dialog("UserYoungModelDialogFragment") != null }
         printScreen(main)
+        tapPositive()
+        awaitUntil("the live area dialog") { main.dialog("LiveAreaModeDialogFragment") != null }
+        printScreen(main)
+        tapPositive()
+        val tabs = main.findViewById<ViewGroup>(R.id.tab_layout)
+        (1 until tabs.childCount).forEach {
+            tabs.getChildAt(it).performClick()
+            awaitUntil("the tab") { true }
+            printScreen(main)
+        }
         server.stop()
     }
 
-    private fun dialogs(activity: FragmentActivity) = activity.supportFragmentManager.fragments
-        .mapNotNull { (it as? DialogFragment)?.dialog as? AlertDialog }.filter { it.isShowing }
+    private fun shownDialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private fun tapPositive() {
+        shownDialogs().lastOrNull()?.let {
+            val button = it.findViewById<TextView>(android.R.id.button1)
+            println("-> tapping \"${button.text}\"")
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     private fun printScreen(activity: Activity) {
         println("== ${activity.javaClass.simpleName}")
         println(texts(activity.window.decorView).joinToString(" | "))
-        if (activity is FragmentActivity) {
-            dialogs(activity).forEach { println("dialog: " + texts(it.window!!.decorView).joinToString(" | ")) }
-        }
+        shownDialogs().forEach { println("dialog: " + texts(it.window!!.decorView).joinToString(" | ")) }
     }
 
     private fun texts(view: View): List<String> = when {
