@@ -122,7 +122,12 @@ class MineTabTest {
         assertEquals("127.0.0.1", AppSpUtils.getInstance().baseHostCurrent)
         assertEquals(server.port.toString(), AppSpUtils.getInstance().port)
         assertTrue(exit.exceptionOrNull().toString(), exit.exceptionOrNull() is ExitBlocked)
-        assertEquals(SplashActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val restart = shadowOf(host).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        val pings = server.requestCount("/business/heart/active")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
+        awaitUntil("the restarted app's main screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(pings + 1, server.requestCount("/business/heart/active"))
     }
 
     private class ExitBlocked : SecurityException()
