@@ -9,13 +9,16 @@ import com.example.app.R
 /**
  * The privacy agreement shown on first launch: agree or disagree.
  */
-class UserAgreementNewDialogFragment : DialogFragment() {
+open class UserAgreementNewDialogFragment : DialogFragment() {
 
     interface IAgreementClickListener {
         fun onClick(agree: Boolean)
     }
 
     private var listener: IAgreementClickListener? = null
+
+    protected open val messageRes = R.string.sscore_sdk_agreement_content
+    protected open val disagreeRes = R.string.sscore_sdk_disagree
 
     fun setAgreementClickListener(listener: IAgreementClickListener) {
         this.listener = listener
@@ -25,9 +28,9 @@ class UserAgreementNewDialogFragment : DialogFragment() {
         isCancelable = false
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.sscore_sdk_agreement_title)
-            .setMessage(R.string.sscore_sdk_agreement_content)
+            .setMessage(messageRes)
             .setPositiveButton(R.string.sscore_sdk_agree) { _, _ -> listener?.onClick(true) }
-            .setNegativeButton(R.string.sscore_sdk_disagree) { _, _ -> listener?.onClick(false) }
+            .setNegativeButton(disagreeRes) { _, _ -> listener?.onClick(false) }
             .create()
     }
 

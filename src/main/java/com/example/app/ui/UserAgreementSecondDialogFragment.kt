@@ -1,35 +1,16 @@
 package com.example.app.ui
 
-import android.app.Dialog
-import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import com.example.app.R
 
 /**
  * Asked after the agreement was refused: without it the app cannot be used.
  */
-class UserAgreementSecondDialogFragment : DialogFragment() {
+class UserAgreementSecondDialogFragment : UserAgreementNewDialogFragment() {
 
-    interface IAgreementClickListener {
-        fun onClick(agree: Boolean)
-    }
+    interface IAgreementClickListener : UserAgreementNewDialogFragment.IAgreementClickListener
 
-    private var listener: IAgreementClickListener? = null
-
-    fun setAgreementClickListener(listener: IAgreementClickListener) {
-        this.listener = listener
-    }
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = false
-        return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.sscore_sdk_agreement_title)
-            .setMessage(R.string.sscore_sdk_agreement_second_content)
-            .setPositiveButton(R.string.sscore_sdk_agree) { _, _ -> listener?.onClick(true) }
-            .setNegativeButton(R.string.sscore_sdk_disagree_exit) { _, _ -> listener?.onClick(false) }
-            .create()
-    }
+    override val messageRes = R.string.sscore_sdk_agreement_second_content
+    override val disagreeRes = R.string.sscore_sdk_disagree_exit
 
     companion object {
         fun newInstance() = UserAgreementSecondDialogFragment()
