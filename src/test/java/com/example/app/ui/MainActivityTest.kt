@@ -23,6 +23,9 @@ import com.example.app.awaitUntil
 import com.example.app.click
 import com.example.app.dialog
 import com.example.app.launchMain
+import com.example.app.launchMainController
+import cn.ixnolia.sscore.module_im.im.config.IMClient
+import io.openim.android.sdk.listener.OnBase
 import com.example.app.startServer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
@@ -107,12 +110,17 @@ class MainActivityTest {
         val task = shadowOf(main).nextStartedActivity
         RxBus.getDefault().post(LanguageChangedEvent())
         val language = shadowOf(main).nextStartedActivity
+        main.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val timeZone = shadowOf(main).nextStartedActivity
         RxBus.getDefault().post(ExitAppEvent())
 
         assertEquals(1, task.getIntExtra("tabIndex", -1))
         assertTrue(task.getBooleanExtra("pagerShow", false))
         assertEquals(3, language.getIntExtra("tabIndex", -1))
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, language.flags)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, timeZone.flags)
+        assertFalse(timeZone.hasExtra("tabIndex"))
         assertTrue(main.isFinishing)
     }
 
@@ -171,15 +179,30 @@ class MainActivityTest {
         awaitUntil("second check") { server.requestCount("/business/system/main") == 2 }
     }
 
+    private fun unreadCount(): String? {
+        var count: String? = null
+        IMClient.getTotalUnreadMsgCount(object : OnBase<String> {
+            override fun onError(code: Int, error: String?) {}
+            override fun onSuccess(data: String?) {
+                count = data
+            }
+        })
+        return count
+    }
+
     @Test
-    fun imLoginLoadsTheSystemMessagesCount() {
+    fun imLogsInAsTheGuestAndOutWithTheMainScreen() {
         var imLogin = false
         RxBus.getDefault().toObservable(IMLoginEvent::class.java).subscribe { imLogin = true }
 
-        launchMain()
+        val controller = launchMainController()
         awaitUntil("system message count") { server.requestCount("/business/message/system/unread") > 0 }
+        val loggedInCount = unreadCount()
+        controller.pause().stop().destroy()
 
         assertTrue(imLogin)
+        assertEquals("0", loggedInCount)
+        assertEquals(null, unreadCount())
     }
 
     @Test
