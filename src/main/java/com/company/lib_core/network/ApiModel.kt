@@ -3,6 +3,9 @@ package com.company.lib_core.network
 import com.company.lib_core.manager.DomainManage
 import com.company.lib_core.manager.UserInfoManager
 import com.jeremyliao.liveeventbus.LiveEventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -53,3 +56,7 @@ object ApiModel {
 
     fun getApiCore(): ApiCore = apiCore!!
 }
+
+/** The request is sent on an IO thread and answered on the main thread. */
+fun <T : Any> Observable<T>.onMain(): Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

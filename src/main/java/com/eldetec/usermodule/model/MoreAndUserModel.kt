@@ -8,18 +8,14 @@ import com.company.lib_core.bean.module_moreanduser.login.PhoneLoginBean
 import com.company.lib_core.bean.module_moreanduser.login.RegisterBean
 import com.company.lib_core.bean.module_moreanduser.login.UserNameRepetBean
 import com.company.lib_core.network.ApiModel
+import com.company.lib_core.network.onMain
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
  * The user module's requests. Passwords arrive here as their MD5. The SMS token and code requests
  * are chained by the caller, which schedules them; the others answer on the main thread.
  */
 class MoreAndUserModel {
-
-    private fun <T : Any> Observable<T>.onMain(): Observable<T> =
-        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private val api get() = ApiModel.getApiCore()
 

@@ -8,13 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import com.company.lib_core.bean.VersionBean
 import com.company.lib_core.network.ApiModel
 import com.company.lib_core.network.IObserver
+import com.company.lib_core.network.onMain
 import com.cyrorex.commonlib.forjava.utils.util.SPUtils
 import com.eldetec.usermodule.R
 import com.example.app.BuildConfig
 import com.cyrorex.commonlib.toast.ToastUtil
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 /**
  * The app's version: whether it was just updated, and whether the server has a newer one.
@@ -38,8 +37,7 @@ object UpdateHelper {
      */
     fun checkVersion(activity: Activity, showLatest: Boolean, next: () -> Unit) {
         ApiModel.getApiCore().checkVersion(BuildConfig.VERSION_CODE)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .onMain()
             .subscribe(object : IObserver<VersionBean>() {
                 override fun onSubscribe(d: Disposable) {}
 

@@ -6,10 +6,9 @@ import com.company.lib_core.bean.signtask.TaskInfoBean
 import com.company.lib_core.bean.signtask.TaskInfoResult
 import com.company.lib_core.network.ApiModel
 import com.company.lib_core.network.IObserver
+import com.company.lib_core.network.onMain
 import com.cyrorex.commonlib.forjava.base.mvvm.BaseViewModel
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 /** The sign-in and task center's data; taskInfo is null when loading failed. */
 class SignTaskCenterModel(application: Application) : BaseViewModel<Unit>(application) {
@@ -20,8 +19,7 @@ class SignTaskCenterModel(application: Application) : BaseViewModel<Unit>(applic
 
     fun getTaskInfo_2() {
         ApiModel.getApiCore().getTaskInfo()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .onMain()
             .subscribe(object : IObserver<TaskInfoResult>() {
                 override fun onSubscribe(d: Disposable) {
                     addSubscribe(d)

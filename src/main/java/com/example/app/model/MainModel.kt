@@ -12,9 +12,8 @@ import com.company.lib_core.bean.SwitchBean
 import com.company.lib_core.bean.SystemMsgCountBean
 import com.company.lib_core.bean.WsAddressBean
 import com.company.lib_core.network.ApiModel
+import com.company.lib_core.network.onMain
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
@@ -22,9 +21,6 @@ import okhttp3.ResponseBody
  * so a model may be made before ApiModel.init.
  */
 class MainModel {
-
-    private fun <T : Any> Observable<T>.onMain(): Observable<T> =
-        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private val api get() = ApiModel.getApiCore()
 

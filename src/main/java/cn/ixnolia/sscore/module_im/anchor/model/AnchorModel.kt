@@ -5,15 +5,11 @@ import com.company.lib_core.bean.module_im_anchor.AnchorDetailsBean
 import com.company.lib_core.bean.module_im_anchor.AnchorListBean
 import com.company.lib_core.bean.module_im_anchor.ColumnListBean
 import com.company.lib_core.network.ApiModel
+import com.company.lib_core.network.onMain
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /** The anchor tab's requests, answered on the main thread. */
 class AnchorModel {
-
-    private fun <T : Any> Observable<T>.onMain(): Observable<T> =
-        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     fun getAnchorColumn(): Observable<ColumnListBean> = ApiModel.getApiCore().getAnchorColumn().onMain()
 
