@@ -326,6 +326,18 @@ public class StandInServer {
                 }
                 answer = null;
                 break;
+            case "match/list":
+                String filterType = query.getOrDefault("filterType", "1");
+                JsonArray matches = new JsonArray();
+                data.getAsJsonArray("matches").forEach(m -> {
+                    JsonObject match = m.getAsJsonObject();
+                    if (match.get("sportId").getAsString().equals(query.get("sportId"))
+                            && (filterType.equals("1") || match.getAsJsonArray("tags").contains(new JsonPrimitive(Integer.parseInt(filterType))))) {
+                        matches.add(match);
+                    }
+                });
+                answer = matches;
+                break;
             case "system/main":
                 JsonObject site = new JsonObject();
                 site.addProperty("review", false);

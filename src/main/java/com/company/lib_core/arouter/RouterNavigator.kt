@@ -29,6 +29,20 @@ object RouterNavigator {
         fun naviToMoreNavigationFragment(): Fragment = MoreNavigationFragment()
     }
 
+    object Ball {
+        private val DETAILS_ACTIVITIES = mapOf(
+            2 to "cn.ixnolia.sscore.module_ball.basketball.activity.BasketballMatchDetailsActivity",
+            3 to "cn.ixnolia.sscore.module_ball.tennis.activity.TennisMatchDetailsActivity",
+            10 to "cn.ixnolia.sscore.module_ball.volleyball.activity.VolleyballMatchDetailsActivity"
+        )
+
+        /** The details screen of the match, for the sports that have one. */
+        fun naviToMatchDetailsActivity(context: Context?, sportId: Int, matchId: String) {
+            val activity = DETAILS_ACTIVITIES[sportId] ?: return
+            context?.startActivity(Intent().setClassName(context, activity).putExtra("KEY_ID_FOR_REQUEST_DATA", matchId))
+        }
+    }
+
     object Anchor {
         fun naviToAnchorDetailsActivity(context: Context?, id: String) {
             context?.startActivity(Intent(context, AnchorDetailsActivity::class.java).putExtra(AnchorDetailsActivity.KEY_ID, id))

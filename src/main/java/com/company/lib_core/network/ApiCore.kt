@@ -12,6 +12,7 @@ import com.company.lib_core.bean.SwitchBean
 import com.company.lib_core.bean.SystemMsgCountBean
 import com.company.lib_core.bean.VersionBean
 import com.company.lib_core.bean.WsAddressBean
+import com.company.lib_core.bean.module_ball_a_common.balldetails.matchdetails.MatchListBean
 import com.company.lib_core.bean.module_im_anchor.AnchorDetailsBean
 import com.company.lib_core.bean.module_im_anchor.AnchorListBean
 import com.company.lib_core.bean.module_im_anchor.ColumnListBean
@@ -103,6 +104,10 @@ interface ApiCore {
     /** status 1: follow, 0: unfollow. */
     @POST("anchor/attention")
     fun anchorAttention(@Query("id") id: String, @Query("status") status: Int): Observable<BaseResponseResult>
+
+    /** filterType 1: all, 2: top level, 3: main, 4: intelligence. */
+    @GET("match/list")
+    fun getMatchList(@Query("sportId") sportId: Int, @Query("filterType") filterType: Int): Observable<MatchListBean>
 
     @GET("task/info")
     fun getTaskInfo(): Observable<TaskInfoResult>

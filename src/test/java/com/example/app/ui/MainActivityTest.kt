@@ -159,6 +159,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun taskRewardToastsKeepTheSpacesOfTheirStrings() {
+        launchMain()
+        awaitUntil("push socket entry") { server.entries.isNotEmpty() }
+
+        server.pushTask("", 4, 0)
+        awaitUntil("chat reward toast") { ShadowToast.getTextOfLatestToast() != null }
+        val chat = ShadowToast.getTextOfLatestToast()
+        server.pushTask("", 8, 0)
+        awaitUntil("online reward toast") { ShadowToast.getTextOfLatestToast() != chat }
+
+        assertEquals("Reward for chatting: +5points", chat)
+        assertEquals("Online for 20 minutes: +1coins", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun networkChangeReconnectsTheDroppedPushSocket() {
         val main = launchMain()
         awaitUntil("push socket entry") { server.entries.size == 1 }

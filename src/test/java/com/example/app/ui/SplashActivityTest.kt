@@ -54,7 +54,7 @@ class SplashActivityTest {
         assertEquals("127.0.0.1", DomainManage.getInstance()!!.currentDomainHost)
         assertEquals("127.0.0.1,localhost", AppSpUtils.getInstance().baseHostList)
         assertTrue(BaseApp.switchAnchor)
-        assertEquals(arrayListOf(1, 2, 3, 4), BaseApp.raceTypes)
+        assertEquals(arrayListOf(1, 2, 3, 10), BaseApp.raceTypes)
         assertEquals("guest", BaseApp.tAppNumber)
     }
 
