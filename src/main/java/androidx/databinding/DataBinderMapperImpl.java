@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.ixnolia.sscore.module_im.databinding.FragmentAnchorMainFragmentLayoutBindingImpl;
 
+import com.company.lib_core.databinding.ViewFootballMatchDetailsTimeCountBindingImpl;
 import com.eldetec.usermodule.databinding.ActivityConfigureChangerBindingImpl;
 import com.eldetec.usermodule.databinding.ActivityReportCenterLayoutBindingImpl;
 import com.eldetec.usermodule.databinding.ActivitySignTaskCenterLayoutBindingImpl;
@@ -39,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.activity_configure_changer && "layout/activity_configure_changer_0".equals(tag)) {
       return new ActivityConfigureChangerBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.view_football_match_details_time_count && "layout/view_football_match_details_time_count_0".equals(tag)) {
+      return new ViewFootballMatchDetailsTimeCountBindingImpl(component, view);
     }
     throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
   }

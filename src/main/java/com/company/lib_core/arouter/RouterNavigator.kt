@@ -4,8 +4,11 @@ import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import cn.ixnolia.sscore.module_ball.comball.activity.TeamDetailsActivity
 import cn.ixnolia.sscore.module_ball.comball.fragment.MatchListHomeFragment
+import com.company.lib_core.helper.event.CollectionCommunicateBean
 import cn.ixnolia.sscore.module_im.anchor.activity.AnchorDetailsActivity
+import cn.ixnolia.sscore.module_im.anchor.fragment.AnchorHotListFragment
 import cn.ixnolia.sscore.module_im.anchor.fragment.AnchorMainFragment
 import cn.ixnolia.sscore.module_im.im.fragment.IMNavigationFragment
 import com.company.lib_core.R
@@ -43,7 +46,17 @@ object RouterNavigator {
         }
     }
 
+    object BasketBall {
+        /** The team's page; its follow comes back under the poster's key. */
+        fun naviToBasketballTeamDetailsActivity(context: Context, teamId: String?, type: Int, poster: CollectionCommunicateBean) =
+            TeamDetailsActivity.start(context, 2, teamId, poster)
+    }
+
     object Anchor {
+        /** The anchors of the match; live: whether they show it live now. */
+        fun naviToMatchAnchorListFragment(matchId: String, live: Boolean, sportId: Int): Fragment =
+            AnchorHotListFragment.getMatchInstance(matchId)
+
         fun naviToAnchorDetailsActivity(context: Context?, id: String) {
             context?.startActivity(Intent(context, AnchorDetailsActivity::class.java).putExtra(AnchorDetailsActivity.KEY_ID, id))
         }

@@ -43,6 +43,16 @@ class AdvertListBean : BaseResponseResult() {
     class Advert(val image: String?, val jumpType: String?, val jumpUrl: String?)
 }
 
+/** The adverts of a match's live video: before it, and over it. */
+class VideoAdvertBean : BaseResponseResult() {
+    var data: Data? = null
+
+    class Data(
+        val videoAdvert: OpenAdvertInfo?,
+        val videoPositionAd: ArrayList<com.company.lib_core.bean.module_im_anchor.VideoAdvertInfo>?
+    )
+}
+
 /** The newest version of the app. */
 class VersionBean : BaseResponseResult() {
     var data: Data? = null

@@ -1,10 +1,14 @@
 package com.company.lib_core.bean;
 
 /**
- * An advert: its image, how a tap on it jumps ("1" opens jumpUrl) and where.
+ * An advert: its image, how a tap on it jumps ("1" opens jumpUrl) and where; before a live video,
+ * type 1 shows the image, type 2 plays videoUrl for videoDuration seconds.
  */
 public class OpenAdvertInfo {
 
+    private int type;
+    private String videoUrl;
+    private int videoDuration;
     private String image;
     private String jumpType;
     private String jumpUrl;
@@ -13,6 +17,18 @@ public class OpenAdvertInfo {
         this.image = image;
         this.jumpType = jumpType;
         this.jumpUrl = jumpUrl;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
     }
 
     public String getImage() {

@@ -11,8 +11,13 @@ import com.company.lib_core.bean.RaceTypeList
 import com.company.lib_core.bean.SwitchBean
 import com.company.lib_core.bean.SystemMsgCountBean
 import com.company.lib_core.bean.VersionBean
+import com.company.lib_core.bean.VideoAdvertBean
 import com.company.lib_core.bean.WsAddressBean
+import com.company.lib_core.bean.module_ball_a_common.balldetails.matchdetails.MatchDetailsResponseBean
 import com.company.lib_core.bean.module_ball_a_common.balldetails.matchdetails.MatchListBean
+import com.company.lib_core.bean.module_ball_a_common.balldetails.matchdetails.MatchTabBean
+import com.company.lib_core.bean.module_ball_a_common.balldetails.matchdetails.TeamDetailsBean
+import com.company.lib_core.bean.module_ball_football.onlinepush.odds.OddListResultBean
 import com.company.lib_core.bean.module_im_anchor.AnchorDetailsBean
 import com.company.lib_core.bean.module_im_anchor.AnchorListBean
 import com.company.lib_core.bean.module_im_anchor.ColumnListBean
@@ -108,6 +113,40 @@ interface ApiCore {
     /** filterType 1: all, 2: top level, 3: main, 4: intelligence. */
     @GET("match/list")
     fun getMatchList(@Query("sportId") sportId: Int, @Query("filterType") filterType: Int): Observable<MatchListBean>
+
+    @GET("match/details")
+    fun getMatchDetails(@Query("matchId") matchId: String): Observable<MatchDetailsResponseBean>
+
+    @GET("match/odds")
+    fun getMatchOdds(@Query("matchId") matchId: String): Observable<OddListResultBean>
+
+    @GET("match/push/address")
+    fun getMatchWebSocketUrl(@Query("matchId") matchId: String): Observable<WsAddressBean>
+
+    /** A list page of the match's details screen (odds, statistics, analysis, ...), as its rows. */
+    @GET("match/tab")
+    fun getMatchTab(@Query("matchId") matchId: String, @Query("tab") tab: String): Observable<MatchTabBean>
+
+    @GET("anchor/match")
+    fun getMatchAnchorList(@Query("matchId") matchId: String): Observable<AnchorListBean>
+
+    @GET("team/details")
+    fun getTeamDetails(@Query("sportId") sportId: Int, @Query("teamId") teamId: String): Observable<TeamDetailsBean>
+
+    @GET("advert/video")
+    fun getVideoAdvert(@Query("matchId") matchId: String): Observable<VideoAdvertBean>
+
+    /** status 1: follow, 0: unfollow; side 1 home, 2 away. */
+    @POST("collection/match")
+    fun collectionMatch(@Query("sportId") sportId: Int, @Query("matchId") matchId: String, @Query("status") status: Int): Observable<BaseResponseResult>
+
+    @POST("collection/match/side")
+    fun collectionMatchPlayer(
+        @Query("sportId") sportId: Int, @Query("side") side: Int, @Query("matchId") matchId: String, @Query("status") status: Int
+    ): Observable<BaseResponseResult>
+
+    @POST("collection/team")
+    fun collectionTeam(@Query("sportId") sportId: Int, @Query("teamId") teamId: String, @Query("status") status: Int): Observable<BaseResponseResult>
 
     @GET("task/info")
     fun getTaskInfo(): Observable<TaskInfoResult>

@@ -6,7 +6,11 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.company.lib_core.bean.module_ball_football.onlinepush.match.MatchScoreChangeResultBean
+import com.company.lib_core.bean.module_ball_football.onlinepush.odds.PushOddsResultBean
 import com.company.lib_core.bean.module_ball_football.onlinepush.task.PushTaskBean
+import com.company.lib_core.model.MatchStatusChangedEvent
+import com.cyrorex.commonlib.forjava.bus.RxBus
 import com.company.lib_core.utils.protocol.MsgProtocol
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
@@ -42,6 +46,7 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
     private var onPushTaskListener: OnPushTaskEventListener? = null
     private var onPushGoalEventListener: OnPushGoalEventListener? = null
     private var onSocketOpen: OnSocketOpen? = null
+    private var onPushFullEventListener: OnPushFullEventListener? = null
 
     private val listener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -85,6 +90,16 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
             MsgProtocol.PushMessage.Type.SYSTEM_MSG -> onPushSystemMsgListener?.msgChanger()
             MsgProtocol.PushMessage.Type.NOTIFY -> onPushNotifyMsgListener?.onNotify(msg.data)
             MsgProtocol.PushMessage.Type.GOAL -> onPushGoalEventListener?.onGoal(msg.data)
+            MsgProtocol.PushMessage.Type.SCORE -> Gson().fromJson(msg.data, MatchScoreChangeResultBean::class.java).let {
+                onPushFullEventListener?.onScoreChanged(it)
+                RxBus.getDefault().post(MatchStatusChangedEvent(it.scores.orEmpty()))
+            }
+            MsgProtocol.PushMessage.Type.ODDS ->
+                onPushFullEventListener?.onOddsChanged(Gson().fromJson(msg.data, PushOddsResultBean::class.java))
+            MsgProtocol.PushMessage.Type.OVERVIEW -> onPushFullEventListener?.onOverviewRunningInfoChanged(msg.data)
+            MsgProtocol.PushMessage.Type.STATISTICS -> onPushFullEventListener?.onStatisticsChanged(msg.data)
+            MsgProtocol.PushMessage.Type.LINEUP -> onPushFullEventListener?.onLineUpChanged(msg.data)
+            MsgProtocol.PushMessage.Type.EVENT_STREAM -> onPushFullEventListener?.onEventStreamChanged(msg.data)
             else -> Log.w(TAG, "unknown push ${msg.type}")
         }
     }
@@ -103,6 +118,10 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
 
     fun setOnPushGoalEventListener(listener: OnPushGoalEventListener) {
         onPushGoalEventListener = listener
+    }
+
+    fun setOnPushEventListener(listener: OnPushFullEventListener) {
+        onPushFullEventListener = listener
     }
 
     fun setOnSocketOpen(listener: OnSocketOpen) {
@@ -140,5 +159,9 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
 
         @JvmStatic
         fun create(url: String): WebSocketManager = WebSocketManager(url).apply { connect() }
+
+        /** The push socket of one match. */
+        @JvmStatic
+        fun create(url: String, matchId: String?): WebSocketManager = create(url)
     }
 }

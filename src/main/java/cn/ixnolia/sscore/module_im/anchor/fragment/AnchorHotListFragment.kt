@@ -16,7 +16,7 @@ import com.company.lib_core.arouter.RouterNavigator
 import com.company.lib_core.bean.module_im_anchor.AnchorBean
 
 /**
- * The anchors of one column of the anchor tab; tapping one opens its details.
+ * The anchors of one column of the anchor tab, or of one match; tapping one opens its details.
  */
 class AnchorHotListFragment : Fragment() {
 
@@ -41,15 +41,25 @@ class AnchorHotListFragment : Fragment() {
         adapter.setOnItemClickListener { _, _, position ->
             adapter.getItem(position).id?.let { RouterNavigator.Anchor.naviToAnchorDetailsActivity(context, it) }
         }
-        ViewModelProvider(this).get(AnchorMainViewModel::class.java)
-            .getAnchorList(requireArguments().getInt(KEY_COLUMN_ID)) { adapter.setNewInstance(it?.toMutableList()) }
+        val viewModel = ViewModelProvider(this).get(AnchorMainViewModel::class.java)
+        val matchId = requireArguments().getString(KEY_MATCH_ID)
+        if (matchId != null) {
+            viewModel.getMatchAnchorList(matchId) { adapter.setNewInstance(it?.toMutableList()) }
+        } else {
+            viewModel.getAnchorList(requireArguments().getInt(KEY_COLUMN_ID)) { adapter.setNewInstance(it?.toMutableList()) }
+        }
     }
 
     companion object {
         private const val KEY_COLUMN_ID = "columnId"
+        private const val KEY_MATCH_ID = "matchId"
 
         fun getInstance(columnId: Int) = AnchorHotListFragment().apply {
             arguments = Bundle().apply { putInt(KEY_COLUMN_ID, columnId) }
+        }
+
+        fun getMatchInstance(matchId: String) = AnchorHotListFragment().apply {
+            arguments = Bundle().apply { putString(KEY_MATCH_ID, matchId) }
         }
     }
 }

@@ -15,6 +15,8 @@ class AnchorModel {
 
     fun getAnchorList(columnId: Int): Observable<AnchorListBean> = ApiModel.getApiCore().getAnchorList(columnId).onMain()
 
+    fun getMatchAnchorList(matchId: String): Observable<AnchorListBean> = ApiModel.getApiCore().getMatchAnchorList(matchId).onMain()
+
     fun getAnchorDetails(id: String): Observable<AnchorDetailsBean> = ApiModel.getApiCore().getAnchorDetails(id).onMain()
 
     fun anchorAttention(id: String, status: Int): Observable<BaseResponseResult> =

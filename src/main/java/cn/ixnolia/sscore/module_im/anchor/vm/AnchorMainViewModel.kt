@@ -35,6 +35,10 @@ class AnchorMainViewModel(application: Application) : BaseViewModel<AnchorModel>
         mModel.getAnchorList(columnId).call(callback) { it.data }
     }
 
+    fun getMatchAnchorList(matchId: String, callback: (List<AnchorBean>?) -> Unit) {
+        mModel.getMatchAnchorList(matchId).call(callback) { it.data }
+    }
+
     fun getAnchorDetails(id: String, callback: (AnchorBean?) -> Unit) {
         mModel.getAnchorDetails(id).call(callback) { it.data }
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrorex.commonlib.R;
+import com.cyrorex.commonlib.forkotlin.iface.IFragmentBigDataRequestListener;
 
 /**
  * A fragment with a data-bound layout, a view model, and a status view over the layout: loading
@@ -27,6 +28,7 @@ public abstract class BaseMvvmFragment<B extends ViewDataBinding, VM extends Bas
     protected VM mViewModel;
     protected Context mContext;
 
+    protected IFragmentBigDataRequestListener bigDataRequestListener;
     private View loadingView;
     private View statusView;
 
@@ -64,6 +66,11 @@ public abstract class BaseMvvmFragment<B extends ViewDataBinding, VM extends Bas
         initView();
         initData();
         initObservable();
+    }
+
+    /** Who answers the page's requestData. */
+    public void setBigDataRequestListener(IFragmentBigDataRequestListener listener) {
+        bigDataRequestListener = listener;
     }
 
     public Context getMContext() {

@@ -4,13 +4,20 @@ import java.util.List;
 
 /**
  * A match. matchStatus 1: not started, 2: live, 3: finished, 4: delay, 5: abort, 6: scrapped,
- * 7: cancel, 8: undetermined; matchTime in seconds. In lists the server adds each side's total
+ * 7: cancel, 8: undetermined; statusId the period (basketball: 2, 4, 6, 8 quarters running, 3, 5, 7, 9
+ * finished); matchTime in seconds; scores by period. In lists the server adds each side's total
  * (homeScore, awayScore).
  */
 public class Match {
     private String matchId;
     private int matchStatus;
+    private int statusId;
     private long matchTime;
+    private List<Integer> homeScores;
+    private List<Integer> awayScores;
+    private Times times;
+    private String videoUrl;
+    private List<String> videoUrlList;
     private Integer homeScore;
     private Integer awayScore;
     private Competition competition;
@@ -23,6 +30,50 @@ public class Match {
 
     public int getMatchStatus() {
         return matchStatus;
+    }
+
+    public void setMatchStatus(int matchStatus) {
+        this.matchStatus = matchStatus;
+    }
+
+    public int getStatusId() {
+        return statusId;
+    }
+
+    public void setStatusId(int statusId) {
+        this.statusId = statusId;
+    }
+
+    public List<Integer> getHomeScores() {
+        return homeScores;
+    }
+
+    public void setHomeScores(List<Integer> homeScores) {
+        this.homeScores = homeScores;
+    }
+
+    public List<Integer> getAwayScores() {
+        return awayScores;
+    }
+
+    public void setAwayScores(List<Integer> awayScores) {
+        this.awayScores = awayScores;
+    }
+
+    public Times getTimes() {
+        return times;
+    }
+
+    public void setTimes(Times times) {
+        this.times = times;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public List<String> getVideoUrlList() {
+        return videoUrlList;
     }
 
     public long getMatchTime() {
@@ -50,18 +101,60 @@ public class Match {
     }
 
     public static class Competition {
+        private String id;
         private String name;
+        private String logo;
+        private String seasonId;
+        /** 1: the competition's pages can be opened. */
+        public Integer isEnable;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
         }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getSeasonId() {
+            return seasonId;
+        }
     }
 
     public static class Team {
+        private String id;
         private String name;
+        private String logo;
+        /** 1: the team's page can be opened. */
+        public Integer isEnable;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public int isEnable() {
+            return isEnable == null ? 0 : isEnable;
+        }
+    }
+
+    /** The running clock: seconds left in the period. */
+    public static class Times {
+        private Long tmrSecs;
+
+        public Long getTmrSecs() {
+            return tmrSecs;
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.company.lib_core.constant
+
+/** What a notification is about. */
+enum class NotifyType {
+    MATCH
+}
