@@ -62,6 +62,8 @@ public class StandInServer {
     /** Push sockets and the user each entered as. */
     private final Map<WebSocket, MsgProtocol.UserEntryCmd> sockets = new ConcurrentHashMap<>();
     private final List<MsgProtocol.UserEntryCmd> entries = new CopyOnWriteArrayList<>();
+    /** The sockets of a match's details screens, by their match. */
+    private final Map<WebSocket, String> matchSockets = new ConcurrentHashMap<>();
     private int systemMessages;
 
     public StandInServer(int httpPort, int wsPort) throws IOException {
@@ -159,6 +161,11 @@ public class StandInServer {
 
     public int requestCount(String path) {
         return requests.getOrDefault(path, 0);
+    }
+
+    /** Whether a details screen of the match has its socket open. */
+    public boolean isWatched(String matchId) {
+        return matchSockets.containsValue(matchId);
     }
 
     /** Who entered on the push socket, in order. */
@@ -338,6 +345,83 @@ public class StandInServer {
                 });
                 answer = matches;
                 break;
+            case "match/details":
+                JsonObject details = matchDetails(query.get("matchId"), user);
+                if (details == null) {
+                    reply(exchange, 200, result("4040", "no such match", null));
+                    return;
+                }
+                answer = details;
+                break;
+            case "match/odds":
+                JsonObject found = match(query.get("matchId"));
+                if (found == null || !found.has("odds")) {
+                    reply(exchange, 200, result("4040", "no odds", null));
+                    return;
+                }
+                JsonObject odds = result("200", "success", null);
+                JsonObject oddsResult = new JsonObject();
+                oddsResult.add("matchId", found.get("matchId"));
+                oddsResult.add("odds", found.get("odds"));
+                odds.add("result", oddsResult);
+                reply(exchange, 200, odds);
+                return;
+            case "match/push/address":
+                JsonObject matchWs = new JsonObject();
+                matchWs.addProperty("wsUrl", "ws://127.0.0.1:" + getPushPort() + "/match/" + query.get("matchId"));
+                answer = matchWs;
+                break;
+            case "advert/video":
+                JsonObject adverts = new JsonObject();
+                adverts.add("videoAdvert", data.get("videoAdvert"));
+                adverts.add("videoPositionAd", data.get("videoPositionAd"));
+                answer = adverts;
+                break;
+            case "match/tab":
+                JsonObject tabMatch = match(query.get("matchId"));
+                JsonArray rows = new JsonArray();
+                if (tabMatch != null && "odds".equals(query.get("tab")) && tabMatch.has("odds")) {
+                    tabMatch.getAsJsonArray("odds").forEach(o -> rows.add(String.join("  ", o.getAsJsonObject().get("company").getAsString(),
+                            o.getAsJsonObject().get("home").getAsString(), o.getAsJsonObject().get("handicap").getAsString(),
+                            o.getAsJsonObject().get("away").getAsString())));
+                } else if (tabMatch != null && tabMatch.has("tabs") && tabMatch.getAsJsonObject("tabs").has(query.get("tab"))) {
+                    rows.addAll(tabMatch.getAsJsonObject("tabs").getAsJsonArray(query.get("tab")));
+                }
+                answer = rows;
+                break;
+            case "anchor/match":
+                JsonArray matchAnchors = new JsonArray();
+                data.getAsJsonArray("anchors").forEach(a -> {
+                    if (a.getAsJsonObject().has("matchId") && a.getAsJsonObject().get("matchId").getAsString().equals(query.get("matchId"))) {
+                        matchAnchors.add(anchor(a.getAsJsonObject(), user));
+                    }
+                });
+                answer = matchAnchors;
+                break;
+            case "collection/match":
+            case "collection/match/side":
+            case "collection/team":
+                String key = api + ":" + query.getOrDefault("matchId", query.get("teamId")) + ":" + query.getOrDefault("side", "");
+                if ("1".equals(query.get("status"))) {
+                    user.followed.add(key);
+                } else {
+                    user.followed.remove(key);
+                }
+                answer = null;
+                break;
+            case "team/details":
+                answer = null;
+                for (JsonElement m : data.getAsJsonArray("matches")) {
+                    for (String side : new String[]{"homeTeam", "awayTeam"}) {
+                        JsonObject team = m.getAsJsonObject().getAsJsonObject(side);
+                        if (team.has("id") && team.get("id").getAsString().equals(query.get("teamId"))) {
+                            JsonObject t = team.deepCopy();
+                            t.addProperty("collectStatus", followed(user, "collection/team:" + query.get("teamId") + ":") ? 1 : 2);
+                            answer = t;
+                        }
+                    }
+                }
+                break;
             case "system/main":
                 JsonObject site = new JsonObject();
                 site.addProperty("review", false);
@@ -353,7 +437,91 @@ public class StandInServer {
         reply(exchange, status, status == 200 ? result("200", "success", answer) : result("404", "no such path", null));
     }
 
-    private static final Set<String> NEEDS_LOGIN = Set.of("task/put", "task/info", "anchor/attention");
+    private static final Set<String> NEEDS_LOGIN = Set.of("task/put", "task/info", "anchor/attention", "collection/match",
+            "collection/match/side", "collection/team");
+
+    private JsonObject match(String matchId) {
+        for (JsonElement m : data.getAsJsonArray("matches")) {
+            if (m.getAsJsonObject().get("matchId").getAsString().equals(matchId)) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean followed(User user, String key) {
+        return user != null && user.followed.contains(key);
+    }
+
+    /** A match's details for this user: the match, its animation, tabs and follows. */
+    private JsonObject matchDetails(String matchId, User user) {
+        JsonObject match = match(matchId);
+        if (match == null) {
+            return null;
+        }
+        JsonObject plain = match.deepCopy();
+        for (String key : new String[]{"tags", "animation", "tabList", "touristIsJoinLiveRoom", "odds", "tabs"}) {
+            plain.remove(key);
+        }
+        JsonObject result = new JsonObject();
+        result.add("match", plain);
+        if (match.has("animation")) {
+            JsonObject animation = new JsonObject();
+            animation.add("url", match.get("animation"));
+            result.add("animation", animation);
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("matchId", matchId);
+        details.add("result", result);
+        details.add("tabList", match.has("tabList") ? match.get("tabList") : new JsonArray());
+        details.addProperty("collectStatus", followed(user, "collection/match:" + matchId + ":") ? 1 : 2);
+        details.addProperty("homeCollectStatus", followed(user, "collection/match/side:" + matchId + ":1") ? 1 : 2);
+        details.addProperty("awayCollectStatus", followed(user, "collection/match/side:" + matchId + ":2") ? 1 : 2);
+        details.add("touristIsJoinLiveRoom", match.get("touristIsJoinLiveRoom"));
+        return details;
+    }
+
+    /** The match's new score and status, as the match's sockets are told; a basketball match's totals follow. */
+    public void pushScore(String matchId, int matchStatus, int statusId, List<Integer> homeScores, List<Integer> awayScores) {
+        JsonObject match = match(matchId);
+        Gson gson = new Gson();
+        match.addProperty("matchStatus", matchStatus);
+        match.addProperty("statusId", statusId);
+        match.add("homeScores", gson.toJsonTree(homeScores));
+        match.add("awayScores", gson.toJsonTree(awayScores));
+        if (match.get("sportId").getAsInt() == 2) {
+            match.addProperty("homeScore", homeScores.stream().mapToInt(Integer::intValue).sum());
+            match.addProperty("awayScore", awayScores.stream().mapToInt(Integer::intValue).sum());
+        }
+        JsonObject score = new JsonObject();
+        for (String key : new String[]{"sportId", "matchId", "matchStatus", "statusId", "homeScores", "awayScores", "times"}) {
+            score.add(key, match.get(key));
+        }
+        JsonObject change = new JsonObject();
+        JsonArray scores = new JsonArray();
+        scores.add(score);
+        change.add("scores", scores);
+        pushToMatch(matchId, MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.SCORE).setData(change.toString()));
+    }
+
+    /** The match's odds change: the first company's home odds become these. */
+    public void pushOdds(String matchId, String home) {
+        JsonObject match = match(matchId);
+        match.getAsJsonArray("odds").get(0).getAsJsonObject().addProperty("home", home);
+        JsonObject odds = new JsonObject();
+        odds.addProperty("matchId", matchId);
+        odds.add("odds", match.get("odds"));
+        pushToMatch(matchId, MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.ODDS).setData(odds.toString()));
+    }
+
+    private void pushToMatch(String matchId, MsgProtocol.PushMessage.Builder message) {
+        byte[] frame = message.build().toByteArray();
+        matchSockets.forEach((socket, id) -> {
+            if (id.equals(matchId) && socket.isOpen()) {
+                socket.send(frame);
+            }
+        });
+    }
     private static final String SMS_KEY = "sscore-sms-token";
 
     /** The anchor as this user sees it: followed or not, with the followers counted. */
@@ -503,11 +671,15 @@ public class StandInServer {
 
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            if (handshake.getResourceDescriptor().startsWith("/match/")) {
+                matchSockets.put(conn, handshake.getResourceDescriptor().substring("/match/".length()));
+            }
         }
 
         @Override
         public void onClose(WebSocket conn, int code, String reason, boolean remote) {
             sockets.remove(conn);
+            matchSockets.remove(conn);
         }
 
         @Override

@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import cn.ixnolia.sscore.module_ball.databinding.ActivityBasketballMatchDetailsBindingImpl;
+import cn.ixnolia.sscore.module_ball.databinding.FragmentFootballChatBindingImpl;
 import cn.ixnolia.sscore.module_im.databinding.FragmentAnchorMainFragmentLayoutBindingImpl;
 
 import com.company.lib_core.databinding.ViewFootballMatchDetailsTimeCountBindingImpl;
@@ -43,6 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.view_football_match_details_time_count && "layout/view_football_match_details_time_count_0".equals(tag)) {
       return new ViewFootballMatchDetailsTimeCountBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_basketball_match_details && "layout/activity_basketball_match_details_0".equals(tag)) {
+      return new ActivityBasketballMatchDetailsBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_football_chat && "layout/fragment_football_chat_0".equals(tag)) {
+      return new FragmentFootballChatBindingImpl(component, view);
     }
     throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
   }

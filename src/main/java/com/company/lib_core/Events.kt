@@ -12,3 +12,6 @@ class UserLogoutEvent
 
 /** Show main tab index; buy: show its purchase page. */
 class TaskEvent(val index: Int, val buy: Boolean)
+
+/** The live room's red packets changed. */
+class ChatRedPackInfoChanger

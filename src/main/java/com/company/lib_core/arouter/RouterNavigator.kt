@@ -3,8 +3,11 @@ package com.company.lib_core.arouter
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import cn.ixnolia.sscore.module_ball.comball.activity.TeamDetailsActivity
+import cn.ixnolia.sscore.module_ball.comball.dialog.BallChatMoreDialogFragment
+import com.company.lib_core.activity.WebViewDetailsActivity
 import cn.ixnolia.sscore.module_ball.comball.fragment.MatchListHomeFragment
 import com.company.lib_core.helper.event.CollectionCommunicateBean
 import cn.ixnolia.sscore.module_im.anchor.activity.AnchorDetailsActivity
@@ -56,6 +59,17 @@ object RouterNavigator {
         /** The anchors of the match; live: whether they show it live now. */
         fun naviToMatchAnchorListFragment(matchId: String, live: Boolean, sportId: Int): Fragment =
             AnchorHotListFragment.getMatchInstance(matchId)
+
+        fun naviToWebViewDetailsActivity(context: Context?, url: String) {
+            context?.startActivity(Intent(context, WebViewDetailsActivity::class.java).putExtra(WebViewDetailsActivity.KEY_URL, url))
+        }
+
+        /** The operations the user may do on a chat member (user: the user is the room's anchor). */
+        fun naviToBallChatMoreDialogFragment(
+            context: Context?, appNumber: String?, userLevel: Int, userType: Int, user: Boolean, banned: Boolean, admin: Boolean,
+            blocklist: Boolean, anchorAppNumber: String?, chatManager: Boolean, club: Boolean, houseId: String?, serverMsgId: String?,
+            tag: String?
+        ): DialogFragment = BallChatMoreDialogFragment.newInstance(appNumber, user, banned, admin, blocklist, houseId, tag)
 
         fun naviToAnchorDetailsActivity(context: Context?, id: String) {
             context?.startActivity(Intent(context, AnchorDetailsActivity::class.java).putExtra(AnchorDetailsActivity.KEY_ID, id))

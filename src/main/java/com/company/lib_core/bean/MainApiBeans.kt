@@ -19,7 +19,8 @@ class GlobalConfigBean : BaseResponseResult() {
         val brandLogo: String?,
         val brandLogoWeb: String?,
         val tImToken: String?,
-        val tAppNumber: String?
+        val tAppNumber: String?,
+        val chatTextColor: String? = null
     )
 }
 

@@ -8,6 +8,43 @@ public class UserInfoBean {
     private String uid;
     private String token;
     private String nickName;
+    /** The user's number in chats; userType "6" a super user; userLevel a number. */
+    private String appNumber;
+    private String userType;
+    private String userLevel;
+    private String userIcon;
+
+    public String getAppNumber() {
+        return appNumber;
+    }
+
+    public void setAppNumber(String appNumber) {
+        this.appNumber = appNumber;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public String getUserLevel() {
+        return userLevel;
+    }
+
+    public void setUserLevel(String userLevel) {
+        this.userLevel = userLevel;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
+    }
 
     public String getUid() {
         return uid;

@@ -16,4 +16,9 @@ object UMHelper {
     fun eventRegister(context: Context, method: String) {
         Log.i("UMHelper", "register $method")
     }
+
+    /** The live room's corner advert was tapped. */
+    fun eventLiveRoomAdvertBottomRight(context: Context, image: String?, type: Int, content: String?, houseId: String?) {
+        Log.i("UMHelper", "live room advert $houseId $type $content")
+    }
 }

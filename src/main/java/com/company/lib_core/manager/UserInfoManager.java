@@ -73,4 +73,25 @@ public final class UserInfoManager {
         UserInfoBean user = getUser();
         return user == null || user.getUid() == null ? "" : user.getUid();
     }
+
+    /** The logged-in user's number in chats, empty when nobody is logged in. */
+    public String getAppNumber() {
+        UserInfoBean user = getUser();
+        return user == null || user.getAppNumber() == null ? "" : user.getAppNumber();
+    }
+
+    public String getAppUserType() {
+        UserInfoBean user = getUser();
+        return user == null || user.getUserType() == null ? "" : user.getUserType();
+    }
+
+    public String getAppUserLevel() {
+        UserInfoBean user = getUser();
+        return user == null || user.getUserLevel() == null ? "" : user.getUserLevel();
+    }
+
+    public String getUserAvatar() {
+        UserInfoBean user = getUser();
+        return user == null || user.getUserIcon() == null ? "" : user.getUserIcon();
+    }
 }

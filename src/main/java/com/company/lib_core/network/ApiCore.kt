@@ -23,6 +23,12 @@ import com.company.lib_core.bean.module_im_anchor.AnchorListBean
 import com.company.lib_core.bean.module_im_anchor.ColumnListBean
 import com.company.lib_core.bean.signtask.TaskInfoResult
 import com.company.lib_core.bean.CountryPhoneBean
+import com.company.lib_core.bean.DataBean
+import com.company.lib_core.bean.chat.ChatAdvFixedBean
+import com.company.lib_core.bean.chat.ChatAdvertBean
+import com.company.lib_core.bean.chat.GiftListBean
+import com.company.lib_core.bean.chat.MemberAuthBean
+import com.company.lib_core.bean.chat.RedPacketStateBean
 import com.company.lib_core.bean.MailRegisterStatusBean
 import com.company.lib_core.bean.module_moreanduser.SMSCodeTokenResponse
 import com.company.lib_core.bean.module_moreanduser.login.GetPhoneCodeBean
@@ -31,7 +37,10 @@ import com.company.lib_core.bean.module_moreanduser.login.RegisterBean
 import com.company.lib_core.bean.module_moreanduser.login.UserNameRepetBean
 import io.reactivex.Observable
 import okhttp3.ResponseBody
+import okhttp3.MultipartBody
 import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -147,6 +156,60 @@ interface ApiCore {
 
     @POST("collection/team")
     fun collectionTeam(@Query("sportId") sportId: Int, @Query("teamId") teamId: String, @Query("status") status: Int): Observable<BaseResponseResult>
+
+    @GET("user/token/check")
+    fun checkToken(): Observable<BaseResponseResult>
+
+    /** 0: the user may chat; 2, 3, 4: kinds of global mute. */
+    @GET("chat/mute/status")
+    fun getChatMuteStatus(): Observable<DataBean<Int>>
+
+    @GET("chat/mute/room")
+    fun getChatRoomMuteStatus(@Query("id") id: String?): Observable<DataBean<Boolean>>
+
+    @GET("red/packet/limit")
+    fun getRedPacketDayLimit(): Observable<DataBean<Boolean>>
+
+    @GET("red/packet/exclusive")
+    fun getRedPacketExclusiveCount(@Query("houseId") houseId: String?): Observable<DataBean<Int>>
+
+    @GET("red/packet/info")
+    fun getRedPacketInfo(@Query("houseId") houseId: String?): Observable<DataBean<RedPacketStateBean>>
+
+    @GET("red/packet/details")
+    fun getRedPacketDetails(@Query("id") id: String?, @Query("room") room: Boolean): Observable<DataBean<List<String>>>
+
+    @GET("chat/advert")
+    fun getChatAdvert(@Query("houseId") houseId: String?): Observable<DataBean<ChatAdvertBean>>
+
+    @GET("chat/advert/fixed")
+    fun getChatAdvFixed(@Query("houseId") houseId: String?): Observable<DataBean<ChatAdvFixedBean>>
+
+    @GET("chat/member/auth")
+    fun getMemberAuth(@Query("houseId") houseId: String?, @Query("appNumber") appNumber: String?): Observable<DataBean<MemberAuthBean>>
+
+    /** operate: mute, unmute, admin, unadmin, block, unblock. */
+    @POST("chat/member/operate")
+    fun operateMember(
+        @Query("houseId") houseId: String?, @Query("appNumber") appNumber: String?, @Query("operate") operate: String
+    ): Observable<BaseResponseResult>
+
+    @GET("chat/terms")
+    fun getCommonTerms(@Query("page") page: Int): Observable<DataBean<List<String>>>
+
+    @POST("chat/terms/add")
+    fun addCommonTerm(@Query("text") text: String): Observable<BaseResponseResult>
+
+    @GET("gift/list")
+    fun getGiftList(): Observable<DataBean<GiftListBean>>
+
+    @POST("gift/send")
+    fun sendGift(@Query("houseId") houseId: String, @Query("giftId") giftId: String, @Query("count") count: Int): Observable<BaseResponseResult>
+
+    /** Answers the uploaded image's address. */
+    @Multipart
+    @POST("upload/image")
+    fun uploadImage(@Part file: MultipartBody.Part): Observable<DataBean<String>>
 
     @GET("task/info")
     fun getTaskInfo(): Observable<TaskInfoResult>

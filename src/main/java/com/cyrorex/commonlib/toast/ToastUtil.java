@@ -20,6 +20,10 @@ public final class ToastUtil {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
+    public static void longToast(Context context, int textRes) {
+        Toast.makeText(context, textRes, Toast.LENGTH_LONG).show();
+    }
+
     /** The reward for a share. */
     public static void longToastShare(Context context, String text) {
         longToast(context, text);

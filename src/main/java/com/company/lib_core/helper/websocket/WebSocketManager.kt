@@ -47,6 +47,7 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
     private var onPushGoalEventListener: OnPushGoalEventListener? = null
     private var onSocketOpen: OnSocketOpen? = null
     private var onPushFullEventListener: OnPushFullEventListener? = null
+    private var onChatMessageListener: ((MsgProtocol.PushMessage) -> Unit)? = null
 
     private val listener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -100,6 +101,9 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
             MsgProtocol.PushMessage.Type.STATISTICS -> onPushFullEventListener?.onStatisticsChanged(msg.data)
             MsgProtocol.PushMessage.Type.LINEUP -> onPushFullEventListener?.onLineUpChanged(msg.data)
             MsgProtocol.PushMessage.Type.EVENT_STREAM -> onPushFullEventListener?.onEventStreamChanged(msg.data)
+            MsgProtocol.PushMessage.Type.CHAT_HISTORY, MsgProtocol.PushMessage.Type.CHAT_MESSAGE,
+            MsgProtocol.PushMessage.Type.CHAT_SEND_RESULT, MsgProtocol.PushMessage.Type.CHAT_NOTICE,
+            MsgProtocol.PushMessage.Type.CHAT_RED_PACKET -> onChatMessageListener?.invoke(msg)
             else -> Log.w(TAG, "unknown push ${msg.type}")
         }
     }
@@ -123,6 +127,14 @@ class WebSocketManager private constructor(private val url: String) : LifecycleE
     fun setOnPushEventListener(listener: OnPushFullEventListener) {
         onPushFullEventListener = listener
     }
+
+    /** Who takes the chat's frames; null for none. */
+    fun setOnChatMessageListener(listener: ((MsgProtocol.PushMessage) -> Unit)?) {
+        onChatMessageListener = listener
+    }
+
+    /** Makes sure the socket is up, as after a login change. */
+    fun init() = maybeNeededReconnect()
 
     fun setOnSocketOpen(listener: OnSocketOpen) {
         onSocketOpen = listener

@@ -12,4 +12,8 @@ public final class GlideUtils {
     public static void loadImage(String url, ImageView imageView) {
         Glide.with(imageView).load(url).into(imageView);
     }
+
+    public static void loadImage(String url, ImageView imageView, int placeholder, int error) {
+        Glide.with(imageView).load(url).placeholder(placeholder).error(error).into(imageView);
+    }
 }

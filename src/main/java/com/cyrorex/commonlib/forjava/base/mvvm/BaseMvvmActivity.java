@@ -81,6 +81,12 @@ public abstract class BaseMvvmActivity<B extends ViewDataBinding, VM extends Bas
     }
 
     private View statusView;
+    private boolean errorBackButton;
+
+    /** The error view also offers to go back. */
+    protected void enableErrorViewBackButton() {
+        errorBackButton = true;
+    }
 
     private void showStatus(int textRes) {
         if (statusView == null) {
@@ -94,6 +100,11 @@ public abstract class BaseMvvmActivity<B extends ViewDataBinding, VM extends Bas
                 retry();
             });
             content.addView(statusView);
+            if (errorBackButton) {
+                View back = statusView.findViewById(R.id.bt_status_back);
+                back.setVisibility(View.VISIBLE);
+                back.setOnClickListener(v -> finish());
+            }
         }
         statusView.setVisibility(textRes == 0 ? View.GONE : View.VISIBLE);
         if (textRes != 0) {

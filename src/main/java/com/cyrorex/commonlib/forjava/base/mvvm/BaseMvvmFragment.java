@@ -24,6 +24,7 @@ import com.cyrorex.commonlib.forkotlin.iface.IFragmentBigDataRequestListener;
  */
 public abstract class BaseMvvmFragment<B extends ViewDataBinding, VM extends BaseViewModel<?>> extends Fragment {
 
+    protected final String TAG = getClass().getSimpleName();
     protected B mBinding;
     protected VM mViewModel;
     protected Context mContext;
