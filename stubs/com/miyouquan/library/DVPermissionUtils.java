@@ -14,10 +14,19 @@ import java.util.Map;
 
 public final class DVPermissionUtils {
 
+    /** The outcome; a caller takes the callbacks it needs. */
     public interface OnPermissionListener {
-        void permissionSuccess();
+        default void permissionSuccess() {
+        }
 
-        void permissionFailed(ArrayList<String> permissions, String durationTime);
+        default void permissionFailed(ArrayList<String> permissions, String durationTime) {
+        }
+
+        default void onPermissionGranted() {
+        }
+
+        default void onPermissionDenied() {
+        }
     }
 
     private DVPermissionUtils() {
@@ -43,8 +52,10 @@ public final class DVPermissionUtils {
                     }
                     if (denied.isEmpty()) {
                         listener.permissionSuccess();
+                        listener.onPermissionGranted();
                     } else {
                         listener.permissionFailed(denied, null);
+                        listener.onPermissionDenied();
                     }
                 })
                 .launch(permissions);

@@ -3,6 +3,9 @@ package androidx.databinding;
 import android.view.View;
 
 import cn.ixnolia.sscore.module_ball.databinding.ActivityBasketballMatchDetailsBindingImpl;
+import cn.ixnolia.sscore.module_ball.databinding.ActivityFootballMatchDetailsBindingImpl;
+import cn.ixnolia.sscore.module_ball.databinding.ActivityTennisMatchDetailsBindingImpl;
+import cn.ixnolia.sscore.module_ball.databinding.ActivityVolleyballMatchDetailsBindingImpl;
 import cn.ixnolia.sscore.module_ball.databinding.FragmentFootballChatBindingImpl;
 import cn.ixnolia.sscore.module_im.databinding.FragmentAnchorMainFragmentLayoutBindingImpl;
 
@@ -51,6 +54,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.fragment_football_chat && "layout/fragment_football_chat_0".equals(tag)) {
       return new FragmentFootballChatBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_tennis_match_details && "layout/activity_tennis_match_details_0".equals(tag)) {
+      return new ActivityTennisMatchDetailsBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_volleyball_match_details && "layout/activity_volleyball_match_details_0".equals(tag)) {
+      return new ActivityVolleyballMatchDetailsBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.activity_football_match_details && "layout/activity_football_match_details_0".equals(tag)) {
+      return new ActivityFootballMatchDetailsBindingImpl(component, view);
     }
     throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
   }

@@ -55,6 +55,18 @@ object RouterNavigator {
             TeamDetailsActivity.start(context, 2, teamId, poster)
     }
 
+    object Tennis {
+        /** The player's page; its follow comes back under the poster's key. */
+        fun naviToTennisPlayerDetailsActivity(context: Context, playerId: String?, type: Int, poster: CollectionCommunicateBean) =
+            TeamDetailsActivity.start(context, 3, playerId, poster)
+    }
+
+    object Volleyball {
+        /** The team's page; its follow comes back under the poster's key. */
+        fun naviToVolleyballTeamDetailsActivity(context: Context, teamId: String?, type: Int, poster: CollectionCommunicateBean) =
+            TeamDetailsActivity.start(context, 10, teamId, poster)
+    }
+
     object Anchor {
         /** The anchors of the match; live: whether they show it live now. */
         fun naviToMatchAnchorListFragment(matchId: String, live: Boolean, sportId: Int): Fragment =

@@ -36,6 +36,11 @@ object CollectionApi {
     fun cancelCollectionMatchPlayer(sportId: Int, side: Int, matchId: String, result: OnDataOperateResult) =
         ApiModel.getApiCore().collectionMatchPlayer(sportId, side, matchId, 0).then(result)
 
+    /** A player is followed as a team of one. */
+    fun collectionPlayer(sportId: Int, playerId: String, result: OnDataOperateResult) = collectionTeam(sportId, playerId, result)
+
+    fun cancelCollectionPlayer(sportId: Int, playerId: String, result: OnDataOperateResult) = cancelCollectionTeam(sportId, playerId, result)
+
     fun collectionTeam(sportId: Int, teamId: String, result: OnDataOperateResult) =
         ApiModel.getApiCore().collectionTeam(sportId, teamId, 1).then(result)
 

@@ -30,6 +30,16 @@ class VideoAdvertControlView(context: Context) : LinearLayout(context), IControl
         }
     }
 
+    /** Shows the adverts from the first. */
+    fun startList() {
+        (0 until childCount).forEach { getChildAt(it).visibility = if (it == 0) VISIBLE else GONE }
+    }
+
+    /** Opens the advert shown. */
+    fun goToAdvertInfo() {
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.visibility == VISIBLE }?.performClick()
+    }
+
     fun addPushMsgPopWindow(activity: Activity, msg: GooglePushMsgBean?) {
         addView(TextView(activity).apply { text = listOfNotNull(msg?.title, msg?.content).joinToString(": ") })
     }

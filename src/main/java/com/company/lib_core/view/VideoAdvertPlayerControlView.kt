@@ -9,12 +9,15 @@ import com.dueeeke.videoplayer.controller.IControlComponent
 /** Over an advert video: the seconds left, skip, and full screen; at 0 the advert is skipped. */
 class VideoAdvertPlayerControlView(context: Context) : LinearLayout(context), IControlComponent {
 
+    /** The advert's actions; a screen takes those it needs. */
     interface IVideoActionListener {
-        fun skipPlay()
-        fun fullScreen()
-        fun pause()
-        fun play()
-        fun replay()
+        fun skipPlay() {}
+        fun fullScreen() {}
+        fun pause() {}
+        fun play() {}
+        fun replay() {}
+        fun onAdvertClick() {}
+        fun onAdvertFinish() {}
     }
 
     private var listener: IVideoActionListener? = null
@@ -25,7 +28,7 @@ class VideoAdvertPlayerControlView(context: Context) : LinearLayout(context), IC
     private val tick = object : Runnable {
         override fun run() {
             if (secondsLeft <= 0) {
-                listener?.skipPlay()
+                finish()
                 return
             }
             countDown.text = context.getString(R.string.sscore_sdk_advert_seconds, secondsLeft--)
@@ -33,13 +36,20 @@ class VideoAdvertPlayerControlView(context: Context) : LinearLayout(context), IC
         }
     }
 
+    /** The advert is over, skipped or run out. */
+    private fun finish() {
+        listener?.skipPlay()
+        listener?.onAdvertFinish()
+    }
+
     init {
+        setOnClickListener { listener?.onAdvertClick() }
         addView(countDown)
         addView(TextView(context).apply {
             setText(R.string.sscore_sdk_open_advert_jump_title)
             setOnClickListener {
                 removeCallbacks(tick)
-                listener?.skipPlay()
+                finish()
             }
         })
         addView(TextView(context).apply {

@@ -21,7 +21,7 @@ class VideoChannelControlView(context: Context) : LinearLayout(context), IContro
         visibility = GONE
     }
 
-    fun setChannelData(channels: ArrayList<VideoChannelBean>) {
+    fun setChannelData(channels: List<VideoChannelBean>) {
         removeAllViews()
         channels.forEach { channel ->
             addView(TextView(context).apply {

@@ -6,5 +6,6 @@ import org.fourthline.cling.model.meta.Device;
 public interface OnDeviceControlListener {
     void onConnected(Device<?, ?, ?> device);
 
-    void onDisconnected(Device<?, ?, ?> device);
+    default void onDisconnected(Device<?, ?, ?> device) {
+    }
 }

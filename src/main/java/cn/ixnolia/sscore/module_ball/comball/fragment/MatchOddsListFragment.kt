@@ -8,7 +8,7 @@ class MatchOddsListFragment : MatchTabPageFragment() {
 
     override val tab = "odds"
 
-    fun onOddsChanged(data: PushOddsResultBean) = showRows(oddsRows(data))
+    fun onOddsChanged(data: PushOddsResultBean) = showPushedRows(oddsRows(data))
 
     /** A new score may move the odds: they are loaded again. */
     fun onScoreChanged(data: MatchScoreChangeResultBean?) = reload()

@@ -43,7 +43,8 @@ open class MatchTabPageFragment : Fragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        showRows(rows)
+        // A page with a list shows its state once the list has come.
+        if (tab == null || rows.isNotEmpty()) showRows(rows)
         bigDataRequestListener?.requestData()
         reload()
     }
@@ -60,6 +61,12 @@ open class MatchTabPageFragment : Fragment() {
 
             override fun onResponseError() = showRows(emptyList())
         })
+    }
+
+    /** Pushed rows win over a load that is still on its way. */
+    protected fun showPushedRows(rows: List<String>) {
+        disposable.clear()
+        showRows(rows)
     }
 
     protected fun showRows(rows: List<String>) {

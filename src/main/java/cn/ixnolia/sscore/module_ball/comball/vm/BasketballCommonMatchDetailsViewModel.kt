@@ -1,10 +1,10 @@
 package cn.ixnolia.sscore.module_ball.comball.vm
 
 import android.app.Application
-import androidx.lifecycle.MutableLiveData
 import cn.ixnolia.sscore.module_ball.comball.model.MatchDetailsModel
 import com.company.lib_core.bean.module_ball.balldetails.MatchDetailsCombinedData
 import com.cyrorex.commonlib.forjava.base.mvvm.BaseViewModel
+import com.cyrorex.commonlib.forjava.bus.event.MKLiveData
 
 /**
  * A match's details with its odds, push socket and video adverts; onDataLoadedEvent gets null when
@@ -12,7 +12,7 @@ import com.cyrorex.commonlib.forjava.base.mvvm.BaseViewModel
  */
 open class BasketballCommonMatchDetailsViewModel(application: Application) : BaseViewModel<MatchDetailsModel>(application) {
 
-    val onDataLoadedEvent = MutableLiveData<MatchDetailsCombinedData?>()
+    val onDataLoadedEvent = MKLiveData<MatchDetailsCombinedData>()
     private var matchId: String? = null
 
     override fun createModel() = MatchDetailsModel()

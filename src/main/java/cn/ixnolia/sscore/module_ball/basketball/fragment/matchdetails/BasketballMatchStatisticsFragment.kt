@@ -9,7 +9,7 @@ class BasketballMatchStatisticsFragment : MatchTabPageFragment(), IOnlineDataUpd
 
     override val tab = "statistics"
 
-    override fun dataUpdated(data: String) = showRows(Gson().fromJson(data, Array<String>::class.java).toList())
+    override fun dataUpdated(data: String) = showPushedRows(Gson().fromJson(data, Array<String>::class.java).toList())
 
     companion object {
         fun getInstance(matchId: String?) = BasketballMatchStatisticsFragment().withMatchId(matchId)

@@ -10,7 +10,7 @@ class BasketballPlayerStatisticsFragment : MatchTabPageFragment(), IOnlineDataUp
 
     override val tab = "playerStatistics"
 
-    override fun dataUpdated(data: String) = showRows(Gson().fromJson(data, Array<String>::class.java).toList())
+    override fun dataUpdated(data: String) = showPushedRows(Gson().fromJson(data, Array<String>::class.java).toList())
 
     companion object {
         fun getInstance(matchId: String?, home: Match.Team?, away: Match.Team?) = BasketballPlayerStatisticsFragment().withMatchId(matchId)

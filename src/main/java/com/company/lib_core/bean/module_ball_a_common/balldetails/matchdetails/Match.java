@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * A match. matchStatus 1: not started, 2: live, 3: finished, 4: delay, 5: abort, 6: scrapped,
  * 7: cancel, 8: undetermined; statusId the period (basketball: 2, 4, 6, 8 quarters running, 3, 5, 7, 9
- * finished); matchTime in seconds; scores by period. In lists the server adds each side's total
+ * finished; tennis: 2, 4, ... sets running; volleyball: 432, 434, ... sets running); matchTime in seconds; scores by period (tennis: each set's
+ * games and tie-break points, in pairs). In lists the server adds each side's total
  * (homeScore, awayScore).
  */
 public class Match {
@@ -23,6 +24,14 @@ public class Match {
     private Competition competition;
     private Team homeTeam;
     private Team awayTeam;
+    /** Doubles: the two players of each side. */
+    private List<Team> homeTeams;
+    private List<Team> awayTeams;
+    /** Tennis: who serves (1 home, 2 away) and the current game's points. */
+    private Integer serve;
+    private List<Integer> points;
+    /** Volleyball: the sets won and who serves. */
+    private VbScores vbScores;
 
     public String getMatchId() {
         return matchId;
@@ -88,6 +97,38 @@ public class Match {
         return awayScore;
     }
 
+    public List<Team> getHomeTeams() {
+        return homeTeams;
+    }
+
+    public List<Team> getAwayTeams() {
+        return awayTeams;
+    }
+
+    public Integer getServe() {
+        return serve;
+    }
+
+    public void setServe(Integer serve) {
+        this.serve = serve;
+    }
+
+    public List<Integer> getPoints() {
+        return points;
+    }
+
+    public void setPoints(List<Integer> points) {
+        this.points = points;
+    }
+
+    public VbScores getVbScores() {
+        return vbScores;
+    }
+
+    public void setVbScores(VbScores vbScores) {
+        this.vbScores = vbScores;
+    }
+
     public Competition getCompetition() {
         return competition;
     }
@@ -146,6 +187,20 @@ public class Match {
 
         public int isEnable() {
             return isEnable == null ? 0 : isEnable;
+        }
+    }
+
+    /** Volleyball: pt the sets each side won, server who serves (1 home, 2 away). */
+    public static class VbScores {
+        private List<Integer> pt;
+        private Integer server;
+
+        public List<Integer> getPt() {
+            return pt;
+        }
+
+        public Integer getServer() {
+            return server;
         }
     }
 

@@ -10,7 +10,10 @@ class MatchScoreChangeDetails(
     val statusId: Int,
     val homeScores: List<Int>?,
     val awayScores: List<Int>?,
-    val times: Match.Times?
+    val times: Match.Times?,
+    val serve: Int? = null,
+    val tennisGamePoints: List<Int>? = null,
+    val vbScores: Match.VbScores? = null
 )
 
 class MatchScoreChangeResultBean(val scores: List<MatchScoreChangeDetails>?)
