@@ -100,7 +100,11 @@ public class StandInServer {
 
     public void stop() throws InterruptedException {
         http.stop(0);
-        push.stop(1000);
+        try {
+            push.stop(1000);
+        } catch (java.nio.channels.ClosedSelectorException e) {
+            // a client closing its socket as the server stops: nothing is left to close
+        }
     }
 
     public int getPort() {
@@ -139,7 +143,15 @@ public class StandInServer {
             json.addProperty("uid", uid);
             json.addProperty("token", token);
             json.addProperty("nickName", name);
+            json.addProperty("appNumber", appNumber());
+            json.addProperty("userType", "1");
+            json.addProperty("userLevel", "1");
+            json.addProperty("userIcon", "");
             return json;
+        }
+
+        String appNumber() {
+            return "n" + uid;
         }
     }
 
@@ -162,6 +174,160 @@ public class StandInServer {
     public int requestCount(String path) {
         return requests.getOrDefault(path, 0);
     }
+
+    /** Chat rooms (a match's or a live room's) by id: their history and who is in; the mutes. */
+    private final Map<String, List<MsgProtocol.UserNewMessageResult.MessageData>> chatHistory = new ConcurrentHashMap<>();
+    private final Map<WebSocket, String> chatMembers = new ConcurrentHashMap<>();
+    private final Set<String> mutedRooms = ConcurrentHashMap.newKeySet();
+    /** Muted users by chat number: until when, in epoch seconds (0: for good). */
+    private final Map<String, Long> mutedUsers = new ConcurrentHashMap<>();
+    /** Users muted everywhere, by chat number: the kind (2, 3 or 4). */
+    private final Map<String, Integer> globalMutes = new ConcurrentHashMap<>();
+    private final Map<WebSocket, Long> lastSendTime = new ConcurrentHashMap<>();
+    private final Map<WebSocket, String> lastSendText = new ConcurrentHashMap<>();
+    private volatile boolean chatStopped;
+    private int serverMsgIds;
+
+    public void muteUser(String appNumber, long untilEpochSeconds) {
+        mutedUsers.put(appNumber, untilEpochSeconds);
+    }
+
+    public void setGlobalMute(String appNumber, int kind) {
+        globalMutes.put(appNumber, kind);
+    }
+
+    public void setChatStopped(boolean stopped) {
+        chatStopped = stopped;
+    }
+
+    /** Mutes or unmutes the room, and tells its members (msgType 12 or 14). */
+    public void muteRoom(String roomId, boolean muted) {
+        if (muted) {
+            mutedRooms.add(roomId);
+        } else {
+            mutedRooms.remove(roomId);
+        }
+        pushChat(roomId, muted ? 12 : 14, "", "", "", "");
+    }
+
+    /** Forgets every token, as an expired login would. */
+    public void expireTokens() {
+        tokens.clear();
+    }
+
+    /** The chat number of the user of this name. */
+    public String appNumber(String userName) {
+        return findUser(u -> u.name.equals(userName)).appNumber();
+    }
+
+    /** Whether someone has joined the room's chat. */
+    public boolean isChatJoined(String roomId) {
+        return chatMembers.containsValue(roomId);
+    }
+
+    /** The room's messages as the server keeps them. */
+    public List<MsgProtocol.UserNewMessageResult.MessageData> chatHistory(String roomId) {
+        return chatHistory.computeIfAbsent(roomId, id -> {
+            List<MsgProtocol.UserNewMessageResult.MessageData> history = new CopyOnWriteArrayList<>();
+            data.getAsJsonArray("chatHistory").forEach(m -> history.add(messageData(m.getAsJsonObject())));
+            return history;
+        });
+    }
+
+    private MsgProtocol.UserNewMessageResult.MessageData messageData(JsonObject m) {
+        MsgProtocol.UserNewMessageResult.MessageData.Builder b = MsgProtocol.UserNewMessageResult.MessageData.newBuilder()
+                .setServerMsgId("s" + (++serverMsgIds));
+        for (Map.Entry<String, JsonElement> e : m.entrySet()) {
+            com.google.protobuf.Descriptors.FieldDescriptor field = b.getDescriptorForType().findFieldByName(e.getKey());
+            b.setField(field, field.getJavaType() == com.google.protobuf.Descriptors.FieldDescriptor.JavaType.INT
+                    ? (Object) e.getValue().getAsInt() : e.getValue().getAsString());
+        }
+        return b.build();
+    }
+
+    /** Another client's message in the room: msgType as the chat reads it, id a red packet's or gift's JSON. */
+    public void pushChat(String roomId, int msgType, String userName, String appNumber, String text, String id) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgType", msgType);
+        m.addProperty("userName", userName);
+        m.addProperty("appNumber", appNumber);
+        m.addProperty("uid", appNumber.isEmpty() ? "" : appNumber.substring(1));
+        m.addProperty("text", text);
+        m.addProperty("id", id);
+        MsgProtocol.UserNewMessageResult.MessageData md = messageData(m);
+        chatHistory(roomId).add(md);
+        pushToRoom(roomId, MsgProtocol.PushMessage.Type.CHAT_MESSAGE, MsgProtocol.UserNewMessageResult.newBuilder().addMessageData(md).build().toByteString());
+    }
+
+    /** An operator's notice to the room's members. */
+    public void pushChatNotice(String roomId, int operateType, int actionType) {
+        pushToRoom(roomId, MsgProtocol.PushMessage.Type.CHAT_NOTICE,
+                MsgProtocol.AnchorOperateUser.newBuilder().setOperateType(operateType).setActionType(actionType).build().toByteString());
+    }
+
+    public void pushRedPacket(String roomId, String id) {
+        pushToRoom(roomId, MsgProtocol.PushMessage.Type.CHAT_RED_PACKET, MsgProtocol.RedPacket.newBuilder().setId(id).build().toByteString());
+    }
+
+    private void pushToRoom(String roomId, MsgProtocol.PushMessage.Type type, com.google.protobuf.ByteString payload) {
+        byte[] frame = MsgProtocol.PushMessage.newBuilder().setType(type).setPayload(payload).build().toByteArray();
+        chatMembers.forEach((socket, id) -> {
+            if (id.equals(roomId) && socket.isOpen()) {
+                socket.send(frame);
+            }
+        });
+    }
+
+    /** A member's send: answered with its code; a text or image that goes through reaches the whole room. */
+    private void chatSend(WebSocket conn, MsgProtocol.UserSendMessageCmd cmd) {
+        String roomId = chatMembers.get(conn);
+        User user = users.get(sockets.get(conn).getAppUserId());
+        String appNumber = user == null ? "" : user.appNumber();
+        long now = System.currentTimeMillis() / 1000;
+        Long mutedUntil = mutedUsers.get(appNumber);
+        Long last = lastSendTime.get(conn);
+        MsgProtocol.UserSendMessageResult.Builder result = MsgProtocol.UserSendMessageResult.newBuilder().setMsgId(cmd.getMsgId());
+        if (chatStopped) {
+            result.setCode(2);
+        } else if (globalMutes.containsKey(appNumber)) {
+            result.setCode(8 + globalMutes.get(appNumber));
+        } else if (mutedUntil != null && (mutedUntil == 0 || mutedUntil > now)) {
+            result.setCode(3).setRecoverTime(mutedUntil);
+        } else if (mutedRooms.contains(roomId)) {
+            result.setCode(8);
+        } else if (cmd.getText().equals(lastSendText.get(conn))) {
+            result.setCode(5);
+        } else if (last != null && now - last < CHAT_INTERVAL) {
+            result.setCode(6).setRecoverTime(CHAT_INTERVAL - (now - last));
+        } else {
+            result.setCode(1);
+        }
+        if (result.getCode() == 1) {
+            lastSendTime.put(conn, now);
+            lastSendText.put(conn, cmd.getText());
+            JsonObject m = new JsonObject();
+            m.addProperty("msgType", cmd.getImgType() ? 17 : 1);
+            m.addProperty("uid", user == null ? "" : user.uid);
+            m.addProperty("appNumber", appNumber);
+            m.addProperty("userName", user == null ? "Guest" : user.name);
+            m.addProperty("userType", user == null ? 4 : 1);
+            m.addProperty("text", cmd.getText());
+            m.addProperty("msgId", cmd.getMsgId());
+            m.addProperty("width", cmd.getWidth());
+            m.addProperty("height", cmd.getHeight());
+            MsgProtocol.UserNewMessageResult.MessageData md = messageData(m);
+            chatHistory(roomId).add(md);
+            conn.send(MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.CHAT_SEND_RESULT)
+                    .setPayload(result.build().toByteString()).build().toByteArray());
+            pushToRoom(roomId, MsgProtocol.PushMessage.Type.CHAT_MESSAGE, MsgProtocol.UserNewMessageResult.newBuilder().addMessageData(md).build().toByteString());
+        } else {
+            conn.send(MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.CHAT_SEND_RESULT)
+                    .setPayload(result.build().toByteString()).build().toByteArray());
+        }
+    }
+
+    /** Seconds a member waits between two messages. */
+    private static final long CHAT_INTERVAL = 2;
 
     /** Whether a details screen of the match has its socket open. */
     public boolean isWatched(String matchId) {
@@ -219,6 +385,34 @@ public class StandInServer {
             return;
         }
         switch (api) {
+            case "user/token/check":
+                if (user == null) {
+                    reply(exchange, 200, result("401", "token expired", null));
+                    return;
+                }
+                answer = null;
+                break;
+            case "chat/mute/status":
+                answer = new JsonPrimitive(user == null ? 0 : globalMutes.getOrDefault(user.appNumber(), 0));
+                break;
+            case "chat/mute/room":
+                answer = new JsonPrimitive(mutedRooms.contains(query.get("id")));
+                break;
+            case "red/packet/limit":
+                answer = data.get("redPacketDayLimit");
+                break;
+            case "red/packet/exclusive":
+                answer = new JsonPrimitive(data.get("redPackets").getAsJsonArray().size());
+                break;
+            case "red/packet/details":
+                JsonArray takers = new JsonArray();
+                data.getAsJsonArray("redPackets").forEach(r -> {
+                    if (Boolean.parseBoolean(query.get("room")) || r.getAsJsonObject().get("id").getAsString().equals(query.get("id"))) {
+                        r.getAsJsonObject().getAsJsonArray("takers").forEach(takers::add);
+                    }
+                });
+                answer = takers;
+                break;
             case "heart/active":
                 answer = null;
                 break;
@@ -412,10 +606,18 @@ public class StandInServer {
             case "team/details":
                 answer = null;
                 for (JsonElement m : data.getAsJsonArray("matches")) {
-                    for (String side : new String[]{"homeTeam", "awayTeam"}) {
-                        JsonObject team = m.getAsJsonObject().getAsJsonObject(side);
-                        if (team.has("id") && team.get("id").getAsString().equals(query.get("teamId"))) {
-                            JsonObject t = team.deepCopy();
+                    JsonArray teams = new JsonArray();
+                    for (String side : new String[]{"homeTeam", "awayTeam", "homeTeams", "awayTeams"}) {
+                        JsonElement team = m.getAsJsonObject().get(side);
+                        if (team != null && team.isJsonArray()) {
+                            teams.addAll(team.getAsJsonArray());
+                        } else if (team != null) {
+                            teams.add(team);
+                        }
+                    }
+                    for (JsonElement team : teams) {
+                        if (team.getAsJsonObject().has("id") && team.getAsJsonObject().get("id").getAsString().equals(query.get("teamId"))) {
+                            JsonObject t = team.getAsJsonObject().deepCopy();
                             t.addProperty("collectStatus", followed(user, "collection/team:" + query.get("teamId") + ":") ? 1 : 2);
                             answer = t;
                         }
@@ -453,6 +655,13 @@ public class StandInServer {
         return user != null && user.followed.contains(key);
     }
 
+    /** A side of the match is followed as the side, or as its team (or player). */
+    private static boolean followedSide(User user, JsonObject match, int side) {
+        JsonObject team = match.getAsJsonObject(side == 1 ? "homeTeam" : "awayTeam");
+        return followed(user, "collection/match/side:" + match.get("matchId").getAsString() + ":" + side)
+                || team != null && followed(user, "collection/team:" + team.get("id").getAsString() + ":");
+    }
+
     /** A match's details for this user: the match, its animation, tabs and follows. */
     private JsonObject matchDetails(String matchId, User user) {
         JsonObject match = match(matchId);
@@ -460,7 +669,7 @@ public class StandInServer {
             return null;
         }
         JsonObject plain = match.deepCopy();
-        for (String key : new String[]{"tags", "animation", "tabList", "touristIsJoinLiveRoom", "odds", "tabs"}) {
+        for (String key : new String[]{"tags", "animation", "tabList", "touristIsJoinLiveRoom", "odds", "tabs", "homeScore", "awayScore"}) {
             plain.remove(key);
         }
         JsonObject result = new JsonObject();
@@ -475,8 +684,8 @@ public class StandInServer {
         details.add("result", result);
         details.add("tabList", match.has("tabList") ? match.get("tabList") : new JsonArray());
         details.addProperty("collectStatus", followed(user, "collection/match:" + matchId + ":") ? 1 : 2);
-        details.addProperty("homeCollectStatus", followed(user, "collection/match/side:" + matchId + ":1") ? 1 : 2);
-        details.addProperty("awayCollectStatus", followed(user, "collection/match/side:" + matchId + ":2") ? 1 : 2);
+        details.addProperty("homeCollectStatus", followedSide(user, match, 1) ? 1 : 2);
+        details.addProperty("awayCollectStatus", followedSide(user, match, 2) ? 1 : 2);
         details.add("touristIsJoinLiveRoom", match.get("touristIsJoinLiveRoom"));
         return details;
     }
@@ -494,9 +703,10 @@ public class StandInServer {
             match.addProperty("awayScore", awayScores.stream().mapToInt(Integer::intValue).sum());
         }
         JsonObject score = new JsonObject();
-        for (String key : new String[]{"sportId", "matchId", "matchStatus", "statusId", "homeScores", "awayScores", "times"}) {
+        for (String key : new String[]{"sportId", "matchId", "matchStatus", "statusId", "homeScores", "awayScores", "times", "serve", "vbScores"}) {
             score.add(key, match.get(key));
         }
+        score.add("tennisGamePoints", match.get("points"));
         JsonObject change = new JsonObject();
         JsonArray scores = new JsonArray();
         scores.add(score);
@@ -680,19 +890,34 @@ public class StandInServer {
         public void onClose(WebSocket conn, int code, String reason, boolean remote) {
             sockets.remove(conn);
             matchSockets.remove(conn);
+            chatMembers.remove(conn);
         }
 
         @Override
         public void onMessage(WebSocket conn, String message) {
         }
 
-        /** The first message on a socket is the user's entry. */
+        /**
+         * A user's entry, which on a match's socket (or with a room id) joins its chat and is
+         * answered with the room's history; or, once entered, a chat send.
+         */
         @Override
         public void onMessage(WebSocket conn, ByteBuffer message) {
             try {
+                MsgProtocol.UserSendMessageCmd send = MsgProtocol.UserSendMessageCmd.parseFrom(message.duplicate());
+                if (!send.getText().isEmpty() && chatMembers.containsKey(conn)) {
+                    chatSend(conn, send);
+                    return;
+                }
                 MsgProtocol.UserEntryCmd entry = MsgProtocol.UserEntryCmd.parseFrom(message);
-                sockets.putIfAbsent(conn, entry);
+                sockets.put(conn, entry);
                 entries.add(entry);
+                if (!entry.getMatchId().isEmpty()) {
+                    chatMembers.put(conn, entry.getMatchId());
+                    conn.send(MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.CHAT_HISTORY)
+                            .setPayload(MsgProtocol.UserNewMessageResult.newBuilder().addAllMessageData(chatHistory(entry.getMatchId()))
+                                    .build().toByteString()).build().toByteArray());
+                }
             } catch (IOException e) {
                 conn.close(1003, "not a UserEntryCmd");
             }

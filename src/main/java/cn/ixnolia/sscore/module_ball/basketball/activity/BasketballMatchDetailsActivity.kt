@@ -40,6 +40,7 @@ import cn.ixnolia.sscore.module_ball.comball.fragment.MatchVoteExtraData
 import cn.ixnolia.sscore.module_ball.comball.fragment.MatchVoteListFragment
 import cn.ixnolia.sscore.module_ball.comball.fragment.TeamPlayerIntroductionDialog
 import cn.ixnolia.sscore.module_ball.comball.fragment.collection.CollectionMatchStatusChanged
+import cn.ixnolia.sscore.module_ball.comball.helper.CollectionResultHelper
 import cn.ixnolia.sscore.module_ball.comball.helper.MatchTimeHelper
 import cn.ixnolia.sscore.module_ball.comball.vm.BasketballCommonMatchDetailsViewModel
 import cn.ixnolia.sscore.module_ball.databinding.ActivityBasketballMatchDetailsBinding
@@ -1097,6 +1098,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
             commonChatFragment.setBigDataRequestListener(object :
                 IFragmentBigDataRequestListener {
                 override fun requestData() {
+                    commonChatFragment.setData(webSocketManager)
                 }
             })
         }
@@ -2302,20 +2304,12 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         }
     }
 
-    /** A follow went through: the status (1 followed, 2 not), the icon, a toast, and the view is tappable again. */
-    private fun onCollectResult(view: View, followed: Boolean, setStatus: (Int) -> Unit) {
-        setStatus(if (followed) 1 else 2)
-        (view as ImageView).changeViewCollectionStatus(followed)
-        ToastUtil.toast(this, if (followed) R.string.sscore_sdk_Collection_succeeded else R.string.sscore_sdk_Uncollected)
-        view.isClickable = true
-    }
-
-    private fun onMatchCollectResult(view: View, followed: Boolean) = onCollectResult(view, followed) {
+    private fun onMatchCollectResult(view: View, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
         data.matchDetailsResultBean?.collectStatus = it
         RxBus.getDefault().post(CollectionMatchStatusChanged(matchId, it))
     }
 
-    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) = onCollectResult(view, followed) {
+    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
         if (side == 1) data.matchDetailsResultBean?.homeCollectStatus = it else data.matchDetailsResultBean?.awayCollectStatus = it
     }
 

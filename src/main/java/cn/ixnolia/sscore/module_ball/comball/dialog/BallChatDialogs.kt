@@ -2,6 +2,7 @@ package cn.ixnolia.sscore.module_ball.comball.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -80,6 +81,12 @@ class BallChatRedPacketRainDialog : DialogFragment() {
         .setPositiveButton(R.string.sscore_sdk_chat_red_packet_grab) { _, _ -> listener?.onClick(true) }
         .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onClick(false) }
         .create()
+
+    /** Dismissed by back or outside: let it go. */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        listener?.onClick(false)
+    }
 
     companion object {
         fun newInstance() = BallChatRedPacketRainDialog()

@@ -192,7 +192,7 @@ class BallCommonChatFragment :
         return (houseId.isNullOrBlank().not() && !UserInfoManager.instance.isUserLogin() && !isLiveStreaming)
     }
 
-    private val adapter = BaseBinderAdapter()
+    private var adapter = BaseBinderAdapter()
     private var setupKeyboard: Boolean = false
     /**
      * True while the input holds at most 500 characters. sendInputMessage refuses to send
@@ -321,6 +321,8 @@ class BallCommonChatFragment :
         notSpeakingStatus = arguments?.getBoolean(EXTRA_SPEAKING_STATUS) ?: false
         isLiveStreaming = arguments?.getBoolean(EXTRA_ANCHOR_LIVE_STATUS) ?: false
         isBlockStatus = arguments?.getBoolean(EXTRA_ANCHOR_BLOCK_STATUS) ?: false
+        // A new view gets a new adapter, so that its binders are registered once.
+        adapter = BaseBinderAdapter()
         footballChatSystemMessageBinder =
             FootballChatSystemMessageBinder()
         footballChatUserMessageBinder =
@@ -1297,6 +1299,7 @@ class BallCommonChatFragment :
                         if (messageData.msgType == 10 || messageData.msgType == 11) {
                             allMessageList.clear()
                             adapter.data.clear()
+                            adapter.notifyDataSetChanged()
                         } else {
                             if (messageData.msgType == 12 || messageData.msgType == 13) {
                                 notSpeakingStatus = true
@@ -1644,7 +1647,7 @@ class BallCommonChatFragment :
                                 if (any is ChatUserImgMessageBean) {
                                     if (any.data.msgId == messageStatus.msgId) {
                                         any.data.sendLoading = false
-                                        adapter.notifyItemChanged(index)
+                                        adapter.notifyItemChanged(adapter.data.indexOf(any))
                                     }
                                 }
                             }
@@ -1766,8 +1769,8 @@ class BallCommonChatFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the bus subscriptions added in initObservable.
-        disposable.dispose()
-        viewModel.dispose()
+        disposable.clear()
+        viewModel.clearSubscribe()
     }
 
     private lateinit var chatMessageEventListener: WebSocketChatHelper.ChatMessageEventListener

@@ -35,8 +35,14 @@ class FragmentFootballViewModel(application: Application) : BaseViewModel<ApiCor
     fun getGlobalConfig(context: Context, callback: (String) -> Unit) =
         mModel.getGlobalConfig().call { callback(it?.data?.chatTextColor ?: DEFAULT_TEXT_COLOR) }
 
-    /** Checks the user's token: isLoginExpired gets false when it holds, true when it has expired. */
-    fun requestTokenInfo() = mModel.checkToken().call { loginExpired.value = it == null }
+    /**
+     * Checks the user's token: isLoginExpired gets false when it holds, true when it has expired,
+     * once; a view observing it later is not told again.
+     */
+    fun requestTokenInfo() = mModel.checkToken().call {
+        loginExpired.value = it == null
+        loginExpired.value = null
+    }
 
     fun isLoginExpired(): LiveData<Boolean?> = loginExpired
 
