@@ -120,7 +120,7 @@ public class StandInServer {
         return data;
     }
 
-    private static class User {
+    private class User {
         final String uid;
         final String name;
         final String password;
@@ -129,6 +129,7 @@ public class StandInServer {
         final Set<String> followed = ConcurrentHashMap.newKeySet();
         int growth;
         int signDays;
+        int spent;
 
         User(String uid, String name, String password, String email, String token) {
             this.uid = uid;
@@ -144,7 +145,7 @@ public class StandInServer {
             json.addProperty("token", token);
             json.addProperty("nickName", name);
             json.addProperty("appNumber", appNumber());
-            json.addProperty("userType", "1");
+            json.addProperty("userType", superUsers.contains(name) ? "6" : "1");
             json.addProperty("userLevel", "1");
             json.addProperty("userIcon", "");
             return json;
@@ -413,6 +414,102 @@ public class StandInServer {
                 });
                 answer = takers;
                 break;
+            case "chat/advert":
+                answer = data.getAsJsonObject("chatAdverts").get(query.get("houseId"));
+                break;
+            case "chat/advert/fixed":
+                answer = data.getAsJsonObject("chatAdvFixed").get(query.get("houseId"));
+                break;
+            case "chat/member/auth":
+                String houseId = query.get("houseId");
+                String target = query.get("appNumber");
+                JsonObject auth = new JsonObject();
+                auth.addProperty("operateUserStatus", user != null && roomSet(roomAdmins, houseId).contains(user.appNumber()) ? 1 : 0);
+                auth.addProperty("adminStatus", roomSet(roomAdmins, houseId).contains(target) ? 2 : 1);
+                auth.addProperty("prohibitionStatus", mutedUsers.containsKey(target) ? 2 : 1);
+                auth.addProperty("blackStatus", roomSet(roomBlocked, houseId).contains(target) ? 2 : 1);
+                answer = auth;
+                break;
+            case "chat/member/operate":
+                String member = query.get("appNumber");
+                switch (query.getOrDefault("operate", "")) {
+                    case "mute":
+                        mutedUsers.put(member, 0L);
+                        break;
+                    case "unmute":
+                        mutedUsers.remove(member);
+                        break;
+                    case "admin":
+                        roomSet(roomAdmins, query.get("houseId")).add(member);
+                        break;
+                    case "unadmin":
+                        roomSet(roomAdmins, query.get("houseId")).remove(member);
+                        break;
+                    case "block":
+                        roomSet(roomBlocked, query.get("houseId")).add(member);
+                        break;
+                    case "unblock":
+                        roomSet(roomBlocked, query.get("houseId")).remove(member);
+                        break;
+                    default:
+                        reply(exchange, 200, result("4007", "no such operation", null));
+                        return;
+                }
+                memberOperations.add(query.get("operate") + ":" + member);
+                answer = null;
+                break;
+            case "chat/terms":
+                JsonArray all = data.getAsJsonArray("commonTerms").deepCopy();
+                addedTerms.forEach(all::add);
+                JsonArray page = new JsonArray();
+                int from = (Integer.parseInt(query.getOrDefault("page", "1")) - 1) * TERMS_PAGE;
+                for (int i = from; i < Math.min(from + TERMS_PAGE, all.size()); i++) {
+                    page.add(all.get(i));
+                }
+                answer = page;
+                break;
+            case "chat/terms/add":
+                addedTerms.add(query.get("text"));
+                answer = null;
+                break;
+            case "gift/list":
+                JsonObject giftList = new JsonObject();
+                giftList.add("gifts", data.get("gifts"));
+                giftList.addProperty("balance", data.get("giftBalance").getAsInt() - (user == null ? 0 : user.spent));
+                answer = giftList;
+                break;
+            case "gift/send":
+                JsonObject gift = null;
+                for (JsonElement g : data.getAsJsonArray("gifts")) {
+                    if (g.getAsJsonObject().get("id").getAsString().equals(query.get("giftId"))) {
+                        gift = g.getAsJsonObject();
+                    }
+                }
+                int cost = gift == null ? 0 : gift.get("price").getAsInt() * Integer.parseInt(query.getOrDefault("count", "1"));
+                if (gift == null || data.get("giftBalance").getAsInt() - user.spent < cost) {
+                    reply(exchange, 200, result("4008", "not enough coins", null));
+                    return;
+                }
+                user.spent += cost;
+                JsonObject sent = new JsonObject();
+                sent.addProperty("zhuboNickName", roomAnchorName(query.get("houseId")));
+                sent.addProperty("giftId", query.get("giftId"));
+                sent.addProperty("count", query.getOrDefault("count", "1"));
+                pushChat(roomLiveId(query.get("houseId")), 9, user.name, user.appNumber(), "", sent.toString());
+                answer = null;
+                break;
+            case "red/packet/info":
+                answer = data.getAsJsonObject("roomRedPackets").get(query.get("houseId"));
+                break;
+            case "upload/image":
+                byte[] bytes = exchange.getRequestBody().readAllBytes();
+                if (uploadFails) {
+                    reply(exchange, 200, result("5000", "upload failed", null));
+                    return;
+                }
+                uploads.add(bytes);
+                answer = new JsonPrimitive("http://127.0.0.1:" + getPort() + "/uploads/" + uploads.size() + ".png");
+                break;
             case "heart/active":
                 answer = null;
                 break;
@@ -640,7 +737,61 @@ public class StandInServer {
     }
 
     private static final Set<String> NEEDS_LOGIN = Set.of("task/put", "task/info", "anchor/attention", "collection/match",
-            "collection/match/side", "collection/team");
+            "collection/match/side", "collection/team", "gift/send", "chat/member/operate", "chat/terms/add", "upload/image");
+    private static final int TERMS_PAGE = 10;
+
+    /** Rooms' admins and blocked members, by room id. */
+    private final Map<String, Set<String>> roomAdmins = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> roomBlocked = new ConcurrentHashMap<>();
+    private final List<String> addedTerms = new CopyOnWriteArrayList<>();
+    private final List<byte[]> uploads = new CopyOnWriteArrayList<>();
+    /** Member operations done, as "operation:member". */
+    private final List<String> memberOperations = new CopyOnWriteArrayList<>();
+    private final Set<String> superUsers = ConcurrentHashMap.newKeySet();
+    private volatile boolean uploadFails;
+
+    private static Set<String> roomSet(Map<String, Set<String>> sets, String houseId) {
+        return sets.computeIfAbsent(String.valueOf(houseId), id -> ConcurrentHashMap.newKeySet());
+    }
+
+    private JsonObject roomAnchor(String houseId) {
+        for (JsonElement a : data.getAsJsonArray("anchors")) {
+            if (a.getAsJsonObject().get("houseId").getAsString().equals(houseId)) {
+                return a.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    private String roomAnchorName(String houseId) {
+        return roomAnchor(houseId).has("nickName") ? roomAnchor(houseId).get("nickName").getAsString() : "";
+    }
+
+    private String roomLiveId(String houseId) {
+        return roomAnchor(houseId).has("liveId") ? roomAnchor(houseId).get("liveId").getAsString() : "";
+    }
+
+    /** A user of this name is a super user (userType 6) from the next login on. */
+    public void makeSuperUser(String name) {
+        superUsers.add(name);
+    }
+
+    public void setUploadFails(boolean fails) {
+        uploadFails = fails;
+    }
+
+    public List<byte[]> getUploads() {
+        return uploads;
+    }
+
+    public List<String> getMemberOperations() {
+        return memberOperations;
+    }
+
+    /** The user of this chat number is the room's admin. */
+    public void makeRoomAdmin(String houseId, String appNumber) {
+        roomSet(roomAdmins, houseId).add(appNumber);
+    }
 
     private JsonObject match(String matchId) {
         for (JsonElement m : data.getAsJsonArray("matches")) {
@@ -741,6 +892,8 @@ public class StandInServer {
         long followers = users.values().stream().filter(u -> u.followed.contains(id)).count();
         json.addProperty("fansCount", anchor.get("fansCount").getAsInt() + followers);
         json.addProperty("attentionStatus", user != null && user.followed.contains(id) ? 1 : 0);
+        json.addProperty("speakingStatus", user != null && mutedUsers.containsKey(user.appNumber()));
+        json.addProperty("blockStatus", user != null && roomSet(roomBlocked, anchor.get("houseId").getAsString()).contains(user.appNumber()));
         return json;
     }
 

@@ -1,6 +1,7 @@
 package cn.ixnolia.sscore.module_im.anchor.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
@@ -47,6 +48,7 @@ class AnchorDetailsActivity : RxAppCompatActivity() {
             findViewById<TextView>(R.id.tv_anchor_fans).text = getString(R.string.sscore_sdk_anchor_fans, bean.fansCount ?: 0)
             anchorLiveFragment?.setLiveTitle(bean.liveTitle)
             anchorLiveFragment?.setAnchorFocusStatus(bean.attentionStatus)
+            anchorLiveFragment?.setLiveRoom(bean)
             setAnchorFocusStatus(bean.attentionStatus)
             followButton.setOnClickListener { toggleAttention(bean) }
         }
@@ -64,6 +66,13 @@ class AnchorDetailsActivity : RxAppCompatActivity() {
                 ToastUtil.toast(this, R.string.sscore_sdk_status_error)
             }
         }
+    }
+
+    /** A photo picked for the room's chat comes back here; its chat takes it. */
+    @Deprecated("the chat takes picked photos through onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        anchorLiveFragment?.childFragmentManager?.fragments?.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     fun setAnchorFocusStatus(status: Int?) {

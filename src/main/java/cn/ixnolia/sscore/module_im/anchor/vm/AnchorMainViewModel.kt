@@ -43,6 +43,11 @@ class AnchorMainViewModel(application: Application) : BaseViewModel<AnchorModel>
         mModel.getAnchorDetails(id).call(callback) { it.data }
     }
 
+    /** The address of the live room's push socket, which carries its chat. */
+    fun getLiveSocketUrl(liveId: String, callback: (String?) -> Unit) {
+        mModel.getLiveSocketUrl(liveId).call(callback) { it.data?.wsUrl }
+    }
+
     /** Follows (status 1) or unfollows (0) the anchor; the callback gets whether it went through. */
     fun anchorAttention(id: String, status: Int, callback: (Boolean?) -> Unit) {
         mModel.anchorAttention(id, status).call(callback) { true }
