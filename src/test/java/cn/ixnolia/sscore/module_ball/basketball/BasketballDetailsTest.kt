@@ -212,6 +212,23 @@ class BasketballDetailsTest {
     }
 
     @Test
+    fun theAnalysisScrollEventOfItsMatchCollapsesTheHeader() {
+        val details = open("Guangdong")
+        val appBar = details.getMBinding().appBarLayout
+        val behavior = (appBar.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams).behavior as
+            com.google.android.material.appbar.AppBarLayout.Behavior
+        RxBus.getDefault().post(cn.ixnolia.sscore.module_ball.football.activity.FootballMatchAnalysisScrollEvent("6001"))
+        idle(1000)
+        val other = behavior.topAndBottomOffset
+        RxBus.getDefault().post(cn.ixnolia.sscore.module_ball.football.activity.FootballMatchAnalysisScrollEvent("6002"))
+        idle(1000)
+
+        assertEquals(0, other)
+        assertEquals(-appBar.totalScrollRange, behavior.topAndBottomOffset)
+        assertTrue(appBar.totalScrollRange > 0)
+    }
+
+    @Test
     fun theAvatarIntroducesTheTeamAndTheCompetitionOpensItsSeason() {
         val details = openLiveInVideo()
         details.onBackPressed()
