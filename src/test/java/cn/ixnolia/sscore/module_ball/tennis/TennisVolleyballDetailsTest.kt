@@ -84,6 +84,22 @@ class TennisVolleyballDetailsTest {
     }
 
     @Test
+    fun aFailedLoadShowsTheErrorViewWhoseRetryLoadsAndAnEmptyIdCloses() {
+        com.example.app.launchMain()
+        val base = android.content.Intent(RuntimeEnvironment.getApplication(), TennisMatchDetailsActivity::class.java)
+        val tennis = Robolectric.buildActivity(TennisMatchDetailsActivity::class.java, android.content.Intent(base).putExtra("KEY_ID_FOR_REQUEST_DATA", "9999")).setup().get()
+        awaitUntil("the error view") { tennis.findViewById<View>(R.id.tv_status)?.isShown == true }
+        server.data.getAsJsonArray("matches").map { it.asJsonObject }.first { it["matchId"].asString == "7001" }.addProperty("matchId", "9999")
+        tennis.findViewById<View>(R.id.bt_status_retry).performClick()
+        awaitUntil("the match") { tennis.getMBinding().actvMatchHomeTeamPlayerName.text.toString() == "Sinner" }
+        val emptyVolleyball = Robolectric.buildActivity(VolleyballMatchDetailsActivity::class.java,
+            android.content.Intent(RuntimeEnvironment.getApplication(), VolleyballMatchDetailsActivity::class.java)).setup().get()
+
+        assertTrue(Robolectric.buildActivity(TennisMatchDetailsActivity::class.java, base).setup().get().isFinishing)
+        assertTrue(emptyVolleyball.isFinishing)
+    }
+
+    @Test
     fun tennisHasTheTabsOfItsListAndPushesReachTheHeaderAndTheOdds() {
         val details = tennis("Sinner")
         awaitUntil("the match's socket") { server.isWatched("7001") }
