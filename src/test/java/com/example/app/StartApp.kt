@@ -1,6 +1,10 @@
 package com.example.app
 
 import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import cn.ixnolia.sscore.module_ball.basketball.activity.BasketballMatchDetailsActivity
+import cn.ixnolia.sscore.module_ball.comball.fragment.MatchListHomeFragment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -54,6 +58,16 @@ class StartApp {
             awaitUntil("the tab") { true }
             printScreen(main)
         }
+        tabs.getChildAt(1).performClick()
+        val home = main.supportFragmentManager.fragments.first { it is MatchListHomeFragment }
+        home.requireView().findViewById<ViewPager>(cn.ixnolia.sscore.module_ball.R.id.view_pager).currentItem = 1
+        val page = { home.childFragmentManager.fragments.map { it.view }.filterIsInstance<RecyclerView>().firstOrNull { texts(it).contains("Lakers") } }
+        awaitUntil("the basketball matches") { page() != null }
+        println("-> tapping \"Lakers\"")
+        page()!!.getChildAt(0).performClick()
+        val details = Robolectric.buildActivity(BasketballMatchDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        awaitUntil("the match details", 15_000) { details.getMBinding().actvMatchHomeTeamPlayerName.text.isNotEmpty() }
+        printScreen(details)
         server.stop()
     }
 
