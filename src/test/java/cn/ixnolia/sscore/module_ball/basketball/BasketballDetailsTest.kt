@@ -276,6 +276,27 @@ class BasketballDetailsTest {
     }
 
     @Test
+    fun aVideoAdvertCountsDownAndItsSkipStartsTheMatchVideo() {
+        server.data.getAsJsonObject("videoAdvert").apply {
+            addProperty("type", 2)
+            addProperty("videoUrl", "http://127.0.0.1/adverts/1.mp4")
+            addProperty("videoDuration", 15)
+        }
+        val details = open("Lakers")
+        val container = details.getMBinding().flVideoContainer
+        @Suppress("UNCHECKED_CAST")
+        val advert = (container.getChildAt(0) as VideoView<*>).url to container.texts()
+        idle(1000)
+        val counted = container.texts().first()
+        details.tap("Skip")
+        awaitUntil("the player") { container.texts().contains("LIVE1") }
+
+        assertEquals("http://127.0.0.1/adverts/1.mp4" to listOf("15s", "Skip", "Full screen"), advert)
+        assertEquals("14s", counted)
+        assertEquals("http://127.0.0.1/live/6001.m3u8", (container.getChildAt(0) as VideoView<*>).url)
+    }
+
+    @Test
     fun theAnimationLoadsItsPageWithTheTrackerImagesFromTheAsset() {
         val details = openLiveInVideo()
         details.onBackPressed()

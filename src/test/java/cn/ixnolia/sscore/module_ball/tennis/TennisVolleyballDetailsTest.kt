@@ -130,9 +130,13 @@ class TennisVolleyballDetailsTest {
         server.pushScore("8001", 2, 436, listOf(25, 22, 11), listOf(20, 25, 8))
         awaitUntil("live") { details.getMBinding().ongoingScoreTextView.text.toString() == "11:8" }
         details.getMBinding().llMatchPlaySourceVideo.performClick()
+        val advert = details.getMBinding().tvJumpBtn.text.toString()
+        idle(3100)
 
         assertEquals(View.GONE, before)
         assertEquals(View.VISIBLE, details.getMBinding().clModeVideo.visibility)
+        assertEquals("3s", advert)
+        assertTrue(details.getMBinding().flVideoContainer.texts().contains("LIVE1"))
     }
 
     @Test
