@@ -303,6 +303,8 @@ public class StandInServer {
         } else {
             result.setCode(1);
         }
+        conn.send(MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.CHAT_SEND_RESULT)
+                .setPayload(result.build().toByteString()).build().toByteArray());
         if (result.getCode() == 1) {
             lastSendTime.put(conn, now);
             lastSendText.put(conn, cmd.getText());
@@ -318,12 +320,7 @@ public class StandInServer {
             m.addProperty("height", cmd.getHeight());
             MsgProtocol.UserNewMessageResult.MessageData md = messageData(m);
             chatHistory(roomId).add(md);
-            conn.send(MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.CHAT_SEND_RESULT)
-                    .setPayload(result.build().toByteString()).build().toByteArray());
             pushToRoom(roomId, MsgProtocol.PushMessage.Type.CHAT_MESSAGE, MsgProtocol.UserNewMessageResult.newBuilder().addMessageData(md).build().toByteString());
-        } else {
-            conn.send(MsgProtocol.PushMessage.newBuilder().setType(MsgProtocol.PushMessage.Type.CHAT_SEND_RESULT)
-                    .setPayload(result.build().toByteString()).build().toByteArray());
         }
     }
 
@@ -492,10 +489,10 @@ public class StandInServer {
                 }
                 user.spent += cost;
                 JsonObject sent = new JsonObject();
-                sent.addProperty("zhuboNickName", roomAnchorName(query.get("houseId")));
+                sent.addProperty("zhuboNickName", roomAnchor(query.get("houseId"), "nickName"));
                 sent.addProperty("giftId", query.get("giftId"));
                 sent.addProperty("count", query.getOrDefault("count", "1"));
-                pushChat(roomLiveId(query.get("houseId")), 9, user.name, user.appNumber(), "", sent.toString());
+                pushChat(roomAnchor(query.get("houseId"), "liveId"), 9, user.name, user.appNumber(), "", sent.toString());
                 answer = null;
                 break;
             case "red/packet/info":
@@ -763,12 +760,10 @@ public class StandInServer {
         return new JsonObject();
     }
 
-    private String roomAnchorName(String houseId) {
-        return roomAnchor(houseId).has("nickName") ? roomAnchor(houseId).get("nickName").getAsString() : "";
-    }
-
-    private String roomLiveId(String houseId) {
-        return roomAnchor(houseId).has("liveId") ? roomAnchor(houseId).get("liveId").getAsString() : "";
+    /** A field of the room's anchor, empty where there is none. */
+    private String roomAnchor(String houseId, String field) {
+        JsonElement value = roomAnchor(houseId).get(field);
+        return value == null ? "" : value.getAsString();
     }
 
     /** A user of this name is a super user (userType 6) from the next login on. */

@@ -1,6 +1,7 @@
 package cn.ixnolia.sscore.module_ball
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The texts of the views shown under this one. */
 fun View.texts(): List<String> = when {
@@ -21,6 +23,13 @@ fun View.texts(): List<String> = when {
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** Runs the main looper's tasks that are due within ms. */
+fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** Taps the first view under this one that shows the text. */
+fun View.tap(text: String) =
+    ArrayList<View>().also { (this as ViewGroup).findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
 
 /** The tab titles of the tab widget in this container. */
 fun ViewGroup.tabTitles(): List<String> = ((getChildAt(0) as ViewGroup).getChildAt(0) as TabLayout).let { tabs ->

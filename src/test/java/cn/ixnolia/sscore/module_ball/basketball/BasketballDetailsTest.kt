@@ -1,7 +1,6 @@
 package cn.ixnolia.sscore.module_ball.basketball
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -15,6 +14,8 @@ import cn.ixnolia.sscore.module_ball.comball.fragment.TeamPlayerIntroductionDial
 import cn.ixnolia.sscore.module_ball.comball.fragment.collection.CollectionMatchStatusChanged
 import cn.ixnolia.sscore.module_ball.openMatch
 import cn.ixnolia.sscore.module_ball.tabTitles
+import cn.ixnolia.sscore.module_ball.idle
+import cn.ixnolia.sscore.module_ball.tap
 import cn.ixnolia.sscore.module_ball.texts
 import com.android.cast.dlna.dmc.DLNACastManager
 import com.company.lib_core.helper.WindowsVideoHelper
@@ -42,7 +43,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -61,8 +61,6 @@ class BasketballDetailsTest {
         listOf(actvMatchCurrentStatus, actvTwoTeamVsScore, actvMatchOvertimeInfo).map { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
     }
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     private fun setMatch(matchId: String, key: String, value: Number) =
         server.data.getAsJsonArray("matches").map { it.asJsonObject }.first { it["matchId"].asString == matchId }.addProperty(key, value)
 
@@ -74,10 +72,7 @@ class BasketballDetailsTest {
         return details
     }
 
-    private fun BasketballMatchDetailsActivity.tap(label: String) =
-        getMBinding().flVideoContainer.findViewsWithText(label).first().performClick()
-
-    private fun ViewGroup.findViewsWithText(label: String): List<View> = ArrayList<View>().also { findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }
+    private fun BasketballMatchDetailsActivity.tap(label: String) = getMBinding().flVideoContainer.tap(label)
 
     @Test
     fun aFinishedMatchOpensFromTheMatchTabWithItsHeader() {
@@ -322,7 +317,7 @@ class BasketballDetailsTest {
         details.tap("Window")
         val shown = WindowsVideoHelper.windowShow to details.getMBinding().clVideoWindowContent.visibility
         val windowManager = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager::class.java)
-        (org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(windowManager).views.last() as ViewGroup).findViewsWithText("Back").first().performClick()
+        (org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(windowManager).views.last() as ViewGroup).tap("Back")
 
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.action)
         assertEquals(true to View.VISIBLE, shown)

@@ -1,6 +1,5 @@
 package cn.ixnolia.sscore.module_ball.comball
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +10,8 @@ import cn.ixnolia.sscore.module_ball.basketball.activity.BasketballMatchDetailsA
 import cn.ixnolia.sscore.module_ball.comball.activity.BallChatRedPacketDetailActivity
 import cn.ixnolia.sscore.module_ball.comball.fragment.BallCommonChatFragment
 import cn.ixnolia.sscore.module_ball.openMatch
+import cn.ixnolia.sscore.module_ball.idle
+import cn.ixnolia.sscore.module_ball.tap
 import cn.ixnolia.sscore.module_ball.texts
 import com.company.lib_core.activity.bigphoto.BigPhotoActivity
 import com.eldetec.usermodule.activity.RegisterActivity
@@ -29,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -53,8 +53,6 @@ class MatchChatTest {
     }
 
     private fun chat() = details.supportFragmentManager.fragments.first { it is BallCommonChatFragment }
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun View.rows(): List<List<String>> = findViewById<RecyclerView>(R.id.rv_data).let { list ->
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
@@ -166,9 +164,9 @@ class MatchChatTest {
         val panel = chat.findViewById<android.view.ViewGroup>(R.id.ll_emoji_panel)
         val opened = panel.visibility
         val emoji = panel.texts()
-        ArrayList<View>().also { panel.findViewsWithText(it, "🔥", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        panel.tap("🔥")
         val inserted = chat.input().text.toString()
-        ArrayList<View>().also { panel.findViewsWithText(it, "⌫", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        panel.tap("⌫")
         val deleted = chat.input().text.toString()
         chat.findViewById<View>(R.id.aciv_emoji_panel).performClick()
 

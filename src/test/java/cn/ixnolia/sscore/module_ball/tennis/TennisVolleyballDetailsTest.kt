@@ -1,6 +1,5 @@
 package cn.ixnolia.sscore.module_ball.tennis
 
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -10,6 +9,8 @@ import cn.ixnolia.sscore.module_ball.comball.fragment.MatchCompetitionDetailsDia
 import cn.ixnolia.sscore.module_ball.openMatch
 import cn.ixnolia.sscore.module_ball.tabTitles
 import cn.ixnolia.sscore.module_ball.tennis.activity.TennisMatchDetailsActivity
+import cn.ixnolia.sscore.module_ball.idle
+import cn.ixnolia.sscore.module_ball.tap
 import cn.ixnolia.sscore.module_ball.texts
 import cn.ixnolia.sscore.module_ball.volleyball.activity.VolleyballMatchDetailsActivity
 import com.android.cast.dlna.dmc.DLNACastManager
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -47,8 +47,6 @@ class TennisVolleyballDetailsTest {
     private fun volleyball() = openMatch(VolleyballMatchDetailsActivity::class.java, 3, "Perugia").get().also { details ->
         awaitUntil("the match") { details.getMBinding().actvMatchHomeTeamPlayerName.text.isNotEmpty() }
     }
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun header(vararg views: android.widget.TextView) = views.map { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
 
@@ -150,7 +148,7 @@ class TennisVolleyballDetailsTest {
         details.getMBinding().acivMatchHomeTeamPlayerAvatar.performClick()
         val player = Robolectric.buildActivity(TeamDetailsActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         awaitUntil("the player") { player.window.decorView.texts().contains("Sinner") }
-        player.window.decorView.findViewWithText("Follow").performClick()
+        player.window.decorView.tap("Follow")
         awaitUntil("the player followed") { details.data.matchDetailsResultBean!!.homeCollectStatus == 1 }
         val volley = volleyball()
         volley.getMBinding().acivMatchFavoriteStatusAwayTeamPlayer.performClick()
@@ -176,7 +174,7 @@ class TennisVolleyballDetailsTest {
         details.getMBinding().llMatchPlaySourceVideo.performClick()
         idle(3000)
         awaitUntil("the player") { details.getMBinding().flVideoContainer.texts().contains("Cast") }
-        details.getMBinding().flVideoContainer.findViewWithText("Cast").performClick()
+        details.getMBinding().flVideoContainer.tap("Cast")
         idle()
         val devices = (details.supportFragmentManager.findFragmentByTag("ScreenDeviceSearchDialog") as DialogFragment).dialog as AlertDialog
         shadowOf(devices.listView).performItemClick(0)
@@ -187,7 +185,4 @@ class TennisVolleyballDetailsTest {
         assertEquals("http://127.0.0.1/live/7001.m3u8" to true, tv.uri to tv.playing)
         assertEquals(View.VISIBLE, details.getMBinding().clVideoScreenContent.visibility)
     }
-
-    private fun View.findViewWithText(text: String): View =
-        ArrayList<View>().also { (this as android.view.ViewGroup).findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
 }

@@ -3,7 +3,6 @@ package cn.ixnolia.sscore.module_im.anchor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +14,8 @@ import androidx.viewpager.widget.ViewPager
 import cn.ixnolia.sscore.module_ball.R
 import cn.ixnolia.sscore.module_ball.comball.activity.BallChatRedPacketDetailActivity
 import cn.ixnolia.sscore.module_ball.comball.fragment.BallCommonChatFragment
+import cn.ixnolia.sscore.module_ball.idle
+import cn.ixnolia.sscore.module_ball.tap
 import cn.ixnolia.sscore.module_ball.texts
 import cn.ixnolia.sscore.module_im.anchor.activity.AnchorDetailsActivity
 import cn.ixnolia.sscore.module_im.anchor.fragment.AnchorMainFragment
@@ -39,7 +40,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -74,11 +74,7 @@ class RoomChatTest {
 
     private fun chatView() = details.anchorLiveFragment?.childFragmentManager?.fragments?.firstOrNull { it is BallCommonChatFragment }?.view
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     private fun View.view(id: Int) = findViewById<View>(id)
-
-    private fun View.tap(text: String) = ArrayList<View>().also { (this as ViewGroup).findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
 
     private fun childDialog(tag: String) = (chat().childFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog as AlertDialog?
 

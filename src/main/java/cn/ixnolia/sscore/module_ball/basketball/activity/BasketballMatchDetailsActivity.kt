@@ -2304,14 +2304,11 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         }
     }
 
-    private fun onMatchCollectResult(view: View, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
-        data.matchDetailsResultBean?.collectStatus = it
-        RxBus.getDefault().post(CollectionMatchStatusChanged(matchId, it))
-    }
+    private fun onMatchCollectResult(view: View, followed: Boolean) =
+        CollectionResultHelper.onMatchCollected(view, followed, data.matchDetailsResultBean, matchId)
 
-    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
-        if (side == 1) data.matchDetailsResultBean?.homeCollectStatus = it else data.matchDetailsResultBean?.awayCollectStatus = it
-    }
+    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) =
+        CollectionResultHelper.onSideCollected(view, side, followed, data.matchDetailsResultBean)
 
     class CancelCollectionResult(private val activity: BasketballMatchDetailsActivity, private val view: View) : CollectionApi.OnDataOperateResult {
         override fun success() = activity.onMatchCollectResult(view, false)

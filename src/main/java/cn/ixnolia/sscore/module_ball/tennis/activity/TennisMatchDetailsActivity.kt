@@ -2088,14 +2088,11 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
     private fun cancelCollectionResult(activity: TennisMatchDetailsActivity, view: View) =
         CollectionApi.OnDataOperateResult { activity.onSideCollectResult(view, 2, false) }
 
-    private fun onMatchCollectResult(view: View, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
-        data.matchDetailsResultBean?.collectStatus = it
-        RxBus.getDefault().post(CollectionMatchStatusChanged(matchId, it))
-    }
+    private fun onMatchCollectResult(view: View, followed: Boolean) =
+        CollectionResultHelper.onMatchCollected(view, followed, data.matchDetailsResultBean, matchId)
 
-    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
-        if (side == 1) data.matchDetailsResultBean?.homeCollectStatus = it else data.matchDetailsResultBean?.awayCollectStatus = it
-    }
+    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) =
+        CollectionResultHelper.onSideCollected(view, side, followed, data.matchDetailsResultBean)
 
     private companion object {
         const val MODE_SHOW_TEAM = 1089

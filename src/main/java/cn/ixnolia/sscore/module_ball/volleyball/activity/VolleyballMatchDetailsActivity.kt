@@ -2112,14 +2112,11 @@ class VolleyballMatchDetailsActivity :
         override fun success() = activity.onSideCollectResult(view, side, true)
     }
 
-    private fun onMatchCollectResult(view: View, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
-        data.matchDetailsResultBean?.collectStatus = it
-        RxBus.getDefault().post(CollectionMatchStatusChanged(matchId, it))
-    }
+    private fun onMatchCollectResult(view: View, followed: Boolean) =
+        CollectionResultHelper.onMatchCollected(view, followed, data.matchDetailsResultBean, matchId)
 
-    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) = CollectionResultHelper.onCollectResult(view, followed) {
-        if (side == 1) data.matchDetailsResultBean?.homeCollectStatus = it else data.matchDetailsResultBean?.awayCollectStatus = it
-    }
+    private fun onSideCollectResult(view: View, side: Int, followed: Boolean) =
+        CollectionResultHelper.onSideCollected(view, side, followed, data.matchDetailsResultBean)
 
     private companion object {
         const val MODE_SHOW_TEAM = 0x441
