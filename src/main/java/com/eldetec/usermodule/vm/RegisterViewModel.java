@@ -253,7 +253,7 @@ public class RegisterViewModel extends BaseViewModel<MoreAndUserModel> {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                addSubscribe(d);
             }
         });
     }

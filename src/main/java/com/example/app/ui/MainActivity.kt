@@ -106,6 +106,8 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
     //子view动画
     private var currentAnimator: ViewPropertyAnimator? = null
     private var selectedTabType = TAB_PROFILE
+    // The bottom bar's tab types in its order: a type's index here is its position in the bar
+    private var tabTypes = listOf<Int>()
     private var foundNavigationPagerShow = true // 是否显示底部导航栏
 
     // 统计处于前台的Activity数量
@@ -601,9 +603,10 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
         )
 
         mBinding.tabLayout.bind(data.map { it.second })
+        tabTypes = data.map { it.first }
 
         // 设置默认选中
-        mBinding.tabLayout.setSelectIndex(data.indexOfFirst { it.first == intent.getIntExtra("tabIndex", -1) }.coerceAtLeast(0))
+        mBinding.tabLayout.setSelectIndex(tabTypes.indexOf(intent.getIntExtra("tabIndex", -1)).coerceAtLeast(0))
     }
 
     private fun getAnimationImageDirectory(tabType: Int): String {
@@ -640,14 +643,14 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
         super.onNewIntent(intent)
         if (intent.getStringExtra("KEY_TAB_INDEX") == "TAB_CONVERSATION") {
             // 消息的tab
-            mBinding.tabLayout.setSelectIndex(TAB_CONVERSATION)
+            mBinding.tabLayout.setSelectIndex(tabTypes.indexOf(TAB_CONVERSATION))
             showContentFragment(TAB_CONVERSATION)
         }  else {
             // 切换显示的fragment
             val index = intent.getIntExtra("tabIndex", 0)
             foundNavigationPagerShow =
                 intent.getBooleanExtra("pagerShow", true)
-            mBinding.tabLayout.setSelectIndex(index)
+            mBinding.tabLayout.setSelectIndex(tabTypes.indexOf(index))
             showContentFragment(index)
             notifyClickJump(intent)
         }

@@ -99,8 +99,8 @@ class SplashActivity : RxAppCompatActivity() {
 
     internal fun startJoin() {
         // This is called from several places. It does nothing until both flags are set, and it
-        // finishes the splash once it goes through.
-        if (isCheckHost && isAdmin) {
+        // finishes the splash once it goes through, so it goes through once.
+        if (isCheckHost && isAdmin && !isFinishing) {
             val intent = Intent(this, MainActivity::class.java)
             // The push payload is passed on only when it is non-empty.
             getIntent()?.getStringExtra("PUSH_DATA_JSON")?.let {

@@ -171,9 +171,9 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
         scope.launch {
             var isSuccess = false
             var finishedCount = 0
-            // An anonymous function is used so that the bare return below leaves only the current
-            // batch's loop. The next batch is still visited.
-            host4.forEachIndexed(fun(batchIndex, batch) {
+            // Only the first batch is pinged; the recursion below pings the next one once all of
+            // this one failed. The anonymous function lets the bare return below leave its loop.
+            host4.take(1).forEachIndexed(fun(batchIndex, batch) {
                 if (batch.isNotEmpty()) {
                     batch.forEach {
                         // This check only stops new pings from being sent after a success. Pings
@@ -209,11 +209,11 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                                             mutex.withLock {
                                                 finishedCount++
                                                 try {
-                                                    // All batches are pinged at once, so they are
-                                                    // exhausted once every one of their hosts failed.
+                                                    // Once as many failures as this batch's size have
+                                                    // been counted, the batch is treated as exhausted.
                                                     // Setting isSuccess stops further pings from being
                                                     // dispatched.
-                                                    if (finishedCount >= host4.sumOf { it.size } && !hostAdopted.get()) {
+                                                    if (finishedCount >= batch.size && !hostAdopted.get()) {
                                                         isSuccess = true
                                                         if (host4.last() == host4.first()) {
                                                             if (!hostAdopted.compareAndSet(false, true)) return@withLock

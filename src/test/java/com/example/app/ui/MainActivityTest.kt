@@ -27,6 +27,7 @@ import com.example.app.launchMainController
 import cn.ixnolia.sscore.module_im.im.config.IMClient
 import io.openim.android.sdk.listener.OnBase
 import com.example.app.startServer
+import com.example.app.view.MainPageBottomTabItem
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,13 +80,20 @@ class MainActivityTest {
     }
 
     @Test
-    fun withTheAnchorSwitchOffTheMatchTabComesFirst() {
+    fun withTheAnchorSwitchOffTheMatchTabComesFirstAndATaskSelectsTheTabOfItsIndex() {
         server.data.getAsJsonObject("switches").addProperty("anchor", false)
 
-        val main = launchMain()
+        val controller = launchMainController()
+        val main = controller.get()
+        val first = main.shown()
+        RxBus.getDefault().post(TaskEvent(2, true))
+        controller.newIntent(shadowOf(main).nextStartedActivity)
+        idle(0)
 
         assertEquals(2, main.tabs().childCount)
-        assertEquals(listOf(MatchListHomeFragment::class.java), main.shown())
+        assertEquals(listOf(MatchListHomeFragment::class.java), first)
+        assertEquals(1, (main.tabs() as MainPageBottomTabItem).selectIndex)
+        assertEquals(listOf(MoreNavigationFragment::class.java), main.shown())
     }
 
     @Test

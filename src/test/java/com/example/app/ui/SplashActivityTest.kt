@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import standin.StandInServer
 import java.time.Duration
 
@@ -130,8 +131,14 @@ class SplashActivityTest {
         Thread.sleep(1500)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
+        // The built-in hosts are probed batch by batch: each one that is not adopted fails once.
+        val failed = ShadowLog.getLogsForTag("HttpResultObserver")
+            .mapNotNull { Regex("[\\w-]+(\\.[\\w-]+)*\\.example").find(it.msg)?.value }
+            .filter { it != AppSpUtils.getInstance().baseHostCurrent }
         assertTrue(splash.startedMain())
         assertNull(shadowOf(splash).nextStartedActivity)
         assertTrue(AppSpUtils.getInstance().baseHostCurrent.isNotEmpty())
+        assertEquals(18, failed.size)
+        assertEquals(18, failed.toSet().size)
     }
 }

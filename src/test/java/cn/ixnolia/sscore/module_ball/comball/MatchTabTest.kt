@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.ixnolia.sscore.module_ball.R
 import cn.ixnolia.sscore.module_ball.comball.fragment.MatchListHomeFragment
+import cn.ixnolia.sscore.module_ball.comball.view.MatchListFilterDialog
 import com.example.app.awaitUntil
 import com.example.app.launchMain
 import com.example.app.startServer
@@ -125,6 +126,20 @@ class MatchTabTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.main_icon).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.all_icon).visibility)
         assertEquals(R.mipmap.ic_sdk_match_list_filter_main,
+            shadowOf(view.findViewById<ImageView>(R.id.collapse_icon).drawable).createdFromResId)
+    }
+
+    @Test
+    fun aResetSportShowsAllWhenItsPageComesBack() {
+        val (_, home) = matchTab()
+        val view = home.requireView()
+        view.findViewById<MatchListFilterDialog>(R.id.match_list_filter).resetSelectType(1)
+        home.show(1)
+        home.show(0)
+
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.all_icon).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.intelligence_icon).visibility)
+        assertEquals(R.mipmap.ic_sdk_match_list_filter_all,
             shadowOf(view.findViewById<ImageView>(R.id.collapse_icon).drawable).createdFromResId)
     }
 }

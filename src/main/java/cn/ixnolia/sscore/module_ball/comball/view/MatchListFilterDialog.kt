@@ -110,13 +110,13 @@ class MatchListFilterDialog @JvmOverloads constructor(context: Context, attrs: A
     fun setupSportId(sportId: Int) {
         this.sportId = sportId
         // An unseen sport starts on type 1 (all); after this the key always exists, so the !!
-        // lookups below cannot fail.
+        // lookups below cannot fail. The 0 that resetSelectType stores shows as all too.
         if (!selectTypeMap.containsKey(sportId)) {
             selectTypeMap[sportId] = 1
         }
         changeTopLevelSection()
-        changeSelectType(selectTypeMap[sportId]!!)
-        notifyCollapseIconChanged(selectTypeMap[sportId]!!)
+        changeSelectType(selectTypeMap[sportId]!!.coerceAtLeast(1))
+        notifyCollapseIconChanged(selectTypeMap[sportId]!!.coerceAtLeast(1))
     }
 
     //改变sportId后type有可能改变
