@@ -2,6 +2,7 @@ package cn.ixnolia.sscore.module_ball
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +31,14 @@ fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMil
 /** Taps the first view under this one that shows the text. */
 fun View.tap(text: String) =
     ArrayList<View>().also { (this as ViewGroup).findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+
+/** Taps this view's middle as a finger would, through its window: a view in front takes the tap. */
+fun View.touch() {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + width / 2f, at[1] + height / 2f, 0))
+    }
+}
 
 /** The tab titles of the tab widget in this container. */
 fun ViewGroup.tabTitles(): List<String> = ((getChildAt(0) as ViewGroup).getChildAt(0) as TabLayout).let { tabs ->

@@ -17,6 +17,7 @@ import cn.ixnolia.sscore.module_ball.tabTitles
 import cn.ixnolia.sscore.module_ball.idle
 import cn.ixnolia.sscore.module_ball.tap
 import cn.ixnolia.sscore.module_ball.texts
+import cn.ixnolia.sscore.module_ball.touch
 import com.android.cast.dlna.dmc.DLNACastManager
 import com.company.lib_core.helper.WindowsVideoHelper
 import com.cyrorex.commonlib.forjava.bus.RxBus
@@ -118,6 +119,7 @@ class BasketballDetailsTest {
         awaitUntil("the error view") { details.findViewById<View>(R.id.tv_status)?.isShown == true }
         setMatch("6002", "matchId", 9999)
         details.findViewById<View>(R.id.bt_status_retry).performClick()
+        details.getMBinding().llMatchPlaySourceVideo.touch()
         awaitUntil("the match") { details.getMBinding().actvMatchHomeTeamPlayerName.text.isNotEmpty() }
         val empty = Robolectric.buildActivity(BasketballMatchDetailsActivity::class.java, intent).setup().get()
 

@@ -12,6 +12,7 @@ import cn.ixnolia.sscore.module_ball.tennis.activity.TennisMatchDetailsActivity
 import cn.ixnolia.sscore.module_ball.idle
 import cn.ixnolia.sscore.module_ball.tap
 import cn.ixnolia.sscore.module_ball.texts
+import cn.ixnolia.sscore.module_ball.touch
 import cn.ixnolia.sscore.module_ball.volleyball.activity.VolleyballMatchDetailsActivity
 import com.android.cast.dlna.dmc.DLNACastManager
 import com.eldetec.usermodule.activity.LoginActivity
@@ -89,6 +90,7 @@ class TennisVolleyballDetailsTest {
         awaitUntil("the error view") { tennis.findViewById<View>(R.id.tv_status)?.isShown == true }
         server.data.getAsJsonArray("matches").map { it.asJsonObject }.first { it["matchId"].asString == "7001" }.addProperty("matchId", "9999")
         tennis.findViewById<View>(R.id.bt_status_retry).performClick()
+        tennis.getMBinding().llMatchPlaySourceVideo.touch()
         awaitUntil("the match") { tennis.getMBinding().actvMatchHomeTeamPlayerName.text.toString() == "Sinner" }
         val emptyVolleyball = Robolectric.buildActivity(VolleyballMatchDetailsActivity::class.java,
             android.content.Intent(RuntimeEnvironment.getApplication(), VolleyballMatchDetailsActivity::class.java)).setup().get()

@@ -345,7 +345,9 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
     }
 
     override fun retry() {
-        // Retry refreshes the existing view model state instead of calling init again.
+        // Retry refreshes the existing view model state instead of calling init again. The
+        // skeleton covers the header again, whose taps read the data, until it has loaded.
+        changeStatusViewToLoading()
         mViewModel.refreshData()
     }
 

@@ -283,6 +283,8 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
     }
 
     override fun retry() {
+        // The skeleton covers the header again, whose taps read the data, until it has loaded.
+        changeStatusViewToLoading()
         mViewModel.refreshData()
     }
 

@@ -275,6 +275,8 @@ class VolleyballMatchDetailsActivity :
     }
 
     override fun retry() {
+        // The skeleton covers the header again, whose taps read the data, until it has loaded.
+        changeStatusViewToLoading()
         mViewModel.refreshData()
     }
 
