@@ -173,7 +173,6 @@ class VolleyballMatchDetailsActivity :
 
     override fun preLoadView() {
         super.preLoadView()
-        val intent = this.intent
         matchId = intent.getStringExtra("KEY_ID_FOR_REQUEST_DATA")
         anchorIndex = intent.getBooleanExtra("KEY_TAB_INDEX", false)
         playerVideo = intent.getBooleanExtra("KEY_STATUS", false)
@@ -292,24 +291,24 @@ class VolleyballMatchDetailsActivity :
         // 这里的计算规则是当verticalOffset等于0的时候，标准是verticalOffset/matchName到VSScore的高度
 
         //vsScore text scroll position
-        val temp = abs((matchNameLocation[1] - vsScoreTextLocation[1]))
+        val vsScoreDistance = abs((matchNameLocation[1] - vsScoreTextLocation[1]))
         // Clamped to [-1, 1] below. The offset is 0 when fully expanded and negative as the bar
         // collapses.
-        var scale = verticalOffset * 1f / temp
+        var scale = verticalOffset * 1f / vsScoreDistance
         scale = if (scale > 1) 1f else scale
         scale = if (scale <= -1) -1f else scale
-        mBinding.llCountDownAndVsScore.translationY = -verticalOffset + temp * scale
+        mBinding.llCountDownAndVsScore.translationY = -verticalOffset + vsScoreDistance * scale
 
         //playerAvatar scroll position
-        val tempHome =
+        val teamSectionDistance =
             abs((toolbarLocation[1] + mBinding.toolbar.height / 2) - (homePlayerAvatarLocation[1] + mBinding.homeTeamSection.height / 2))
         // The avatar gap is measured between the vertical centres of the toolbar and the home
         // section. Both sections share one scale, so they move together.
-        var scaleHome = verticalOffset * 1f / tempHome
+        var scaleHome = verticalOffset * 1f / teamSectionDistance
         scaleHome = if (scaleHome > 1) 1f else scaleHome
         scaleHome = if (scaleHome <= -1) -1f else scaleHome
-        mBinding.homeTeamSection.translationY = -verticalOffset + tempHome * scaleHome
-        mBinding.awayTeamSection.translationY = -verticalOffset + tempHome * scaleHome
+        mBinding.homeTeamSection.translationY = -verticalOffset + teamSectionDistance * scaleHome
+        mBinding.awayTeamSection.translationY = -verticalOffset + teamSectionDistance * scaleHome
         // When collapsing, the scale is negative, so home shifts right and away shifts left, up to
         // 16dp each, drawing them toward the centre.
         mBinding.homeTeamSection.translationX = -1 * scaleHome * SizeUtils.dp2px(16f)
@@ -338,11 +337,11 @@ class VolleyballMatchDetailsActivity :
         params.topMargin = BarUtils.getStatusBarHeight()
         params.collapseMode = CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN
         mBinding.toolbar.layoutParams = params
-        val params1 =
+        val appBarParams =
             mBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         // Any other mode value leaves the header height and the panels unchanged.
         when (currentShowMode) {
-            1089 -> {
+            MODE_SHOW_TEAM -> {
                 // Leaving video mode releases the player so it stops playing in the hidden
                 // container.
                 videoView?.release()
@@ -351,12 +350,12 @@ class VolleyballMatchDetailsActivity :
                 mBinding.clModeAnimation.visibility = View.GONE
                 mBinding.toolbar.visibility = View.VISIBLE
                 //顶部折叠高度定义
-                params1.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                mBinding.collapsingToolbarLayout.layoutParams = params1
+                appBarParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                mBinding.collapsingToolbarLayout.layoutParams = appBarParams
                 findTeamInfoLocationAtScreen()
             }
 
-            1090 -> {
+            MODE_SHOW_VIDEO -> {
                 mBinding.clModeTeamShow.visibility = View.GONE
                 mBinding.clModeVideo.visibility = View.VISIBLE
                 mBinding.acivVideoTitleBack.visibility = View.VISIBLE
@@ -364,8 +363,8 @@ class VolleyballMatchDetailsActivity :
                 mBinding.toolbar.visibility = View.GONE
                 //顶部折叠高度定义 16v9 比例的视频高度
                 val videoHeight = ScreenUtils.getScreenWidth() * 0.5625f
-                params1.height = videoHeight.toInt() + BarUtils.getStatusBarHeight()
-                mBinding.collapsingToolbarLayout.layoutParams = params1
+                appBarParams.height = videoHeight.toInt() + BarUtils.getStatusBarHeight()
+                mBinding.collapsingToolbarLayout.layoutParams = appBarParams
                 // The floating window player is closed before the inline video starts.
                 if (WindowsVideoHelper.windowShow) {
                     WindowsVideoHelper.dismiss()
@@ -392,7 +391,7 @@ class VolleyballMatchDetailsActivity :
                 }
             }
 
-            1091 -> {
+            MODE_SHOW_ANIMATION -> {
                 videoView?.release()
                 mBinding.clModeTeamShow.visibility = View.GONE
                 mBinding.clModeVideo.visibility = View.GONE
@@ -403,11 +402,11 @@ class VolleyballMatchDetailsActivity :
                 //顶部折叠高度定义
                 val totalHeight =
                     BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44f) + ScreenUtils.getAppScreenWidth() * 0.45
-                params1.height = totalHeight.toInt()
-                mBinding.collapsingToolbarLayout.layoutParams = params1
-                val params3 =
+                appBarParams.height = totalHeight.toInt()
+                mBinding.collapsingToolbarLayout.layoutParams = appBarParams
+                val animationBackParams =
                     mBinding.acivTopAnimationBack.layoutParams as ConstraintLayout.LayoutParams
-                params3.topMargin = BarUtils.getStatusBarHeight()
+                animationBackParams.topMargin = BarUtils.getStatusBarHeight()
                 playAnimation()
             }
         }
@@ -432,9 +431,9 @@ class VolleyballMatchDetailsActivity :
         // Alpha falls linearly to 0 once the offset reaches a quarter of the scroll range; with a
         // range of 400, an offset of -50 gives 0.5 and -100 gives 0. Larger offsets give values
         // below 0.
-        val f = 1f - (abs(verticalOffset) * 1.0f / (totalScrollRange / 4f))
+        val alpha = 1f - (abs(verticalOffset) * 1.0f / (totalScrollRange / 4f))
         setViewAlpha(
-            f,
+            alpha,
             mBinding.clMatchPlaySourceVideoAndAnimation,
             mBinding.actvMatchHomeTeamPlayerName,
             mBinding.actvMatchAwayTeamPlayerName,
@@ -455,7 +454,7 @@ class VolleyballMatchDetailsActivity :
         val image = advertInfo.image
         GlideUtils.loadImage(image, mBinding.ivAdvertImg)
         // The countdown starts at 3 and shows "3s" at once; the first tick runs 1000 ms later.
-        var countTime = 3
+        val countTime = 3
         mBinding.tvJumpBtn.text = countTime.toString() + "s"
         val runnable = CountDownRunnable(countTime, callback, this)
         mBinding.root.postDelayed(runnable, 1000)
@@ -467,10 +466,10 @@ class VolleyballMatchDetailsActivity :
                     // startActivity throws when no app can handle the link; the error is only
                     // logged, so a tap does nothing.
                     try {
-                        val action = Intent()
-                        action.action = "android.intent.action.VIEW"
-                        action.data = Uri.parse(advertInfo.jumpUrl)
-                        startActivity(action)
+                        val intent = Intent()
+                        intent.action = Intent.ACTION_VIEW
+                        intent.data = Uri.parse(advertInfo.jumpUrl)
+                        startActivity(intent)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -504,8 +503,7 @@ class VolleyballMatchDetailsActivity :
         }
         videoView!!.setVideoController(controller) //设置控制器
         videoView!!.setPlayerFactory(IjkPlayerFactory.create())
-        val url = advertInfo.videoUrl
-        videoView!!.setUrl(url) //设置视频地址
+        videoView!!.setUrl(advertInfo.videoUrl) //设置视频地址
         // The container is cleared first, so it only ever holds the current player view.
         mBinding.flVideoContainer.removeAllViews()
         mBinding.flVideoContainer.addView(videoView)
@@ -518,7 +516,7 @@ class VolleyballMatchDetailsActivity :
      * gesture, advert and channel components are added to it in this order.
      */
     private fun playVideo(advertList: ArrayList<VideoAdvertInfo>? = null) {
-        (mBinding as ActivityVolleyballMatchDetailsBinding).acivVideoTitleBack.setVisibility(View.GONE)
+        mBinding.acivVideoTitleBack.setVisibility(View.GONE)
         // 创建控制器
         val controller = StandardVideoController(this)
         //禁用控制器内部自动处理屏幕方向，比如根据传感器方向旋转屏幕，默认true。
@@ -526,7 +524,7 @@ class VolleyballMatchDetailsActivity :
         //控制器样式
         val prepareView = PrepareView(this)
         // Kept so other code can set the preview image shown before playback starts.
-        videoPreviewThumb = prepareView.findViewById(R.id.thumb) as ImageView
+        videoPreviewThumb = prepareView.findViewById(R.id.thumb)
         controller.addControlComponent(prepareView)
         //播放完成界面
         completeView = CompleteView(this).apply {
@@ -618,8 +616,8 @@ class VolleyballMatchDetailsActivity :
             videoView!!.setPlayerFactory(IjkPlayerFactory.create())
             videoView!!.setUrl(videoPlayerUrl)
             //添加到帧布局中
-            (mBinding as ActivityVolleyballMatchDetailsBinding).flVideoContainer.removeAllViews()
-            (mBinding as ActivityVolleyballMatchDetailsBinding).flVideoContainer.addView(videoView)
+            mBinding.flVideoContainer.removeAllViews()
+            mBinding.flVideoContainer.addView(videoView)
             // 开始播放
             videoView!!.start()
         } else {
@@ -684,8 +682,8 @@ class VolleyballMatchDetailsActivity :
                 override fun click(open: Boolean) {
                     if (open) {
                         val uri = Uri.parse("package:" + packageName)
-                        val i = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri)
-                        startActivity(i)
+                        val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri)
+                        startActivity(intent)
                     }
                 }
             })
@@ -693,9 +691,9 @@ class VolleyballMatchDetailsActivity :
             // The in-page player is paused while the floating window plays. The close callback
             // hides the window area and resumes it.
             videoView?.pause()
-            (mBinding as ActivityVolleyballMatchDetailsBinding).clVideoWindowContent.setVisibility(View.VISIBLE)
+            mBinding.clVideoWindowContent.setVisibility(View.VISIBLE)
             WindowsVideoHelper.init(mContext, videoPlayerUrl, matchId, 10) {
-                (mBinding as ActivityVolleyballMatchDetailsBinding).clVideoWindowContent.setVisibility(View.GONE)
+                mBinding.clVideoWindowContent.setVisibility(View.GONE)
                 videoView?.resume()
             }
         }
@@ -753,23 +751,23 @@ class VolleyballMatchDetailsActivity :
 
     /**
      * Releasing the player and setting it to null makes the next playVideo build a new one. The
-     * mode goes back to 1089, the details mode.
+     * mode goes back to MODE_SHOW_TEAM, the details mode.
      */
     internal fun onVideoBack() {
         videoView?.pause()
         videoView?.release()
         videoView = null
-        currentShowMode = 1089
+        currentShowMode = MODE_SHOW_TEAM
         switchCurrentViewStatusToSuiteMode()
         if (mDevice != null) {
             DLNACastManager.disconnectDevice(mDevice!!)
         }
-        (mBinding as ActivityVolleyballMatchDetailsBinding).clVideoScreenContent.setVisibility(View.GONE)
+        mBinding.clVideoScreenContent.setVisibility(View.GONE)
     }
 
     private fun onVideoFinish() {
-        // Only acts in video mode (1090).
-        if (currentShowMode == 1090) {
+        // Only acts in video mode.
+        if (currentShowMode == MODE_SHOW_VIDEO) {
             videoView?.also {
                 // The player is released only if it is playing at this moment. Otherwise it is
                 // kept.
@@ -779,13 +777,13 @@ class VolleyballMatchDetailsActivity :
                     videoView = null
                 }
             }
-            (mBinding as ActivityVolleyballMatchDetailsBinding).appBarLayout.setBackgroundColor(
+            mBinding.appBarLayout.setBackgroundColor(
                     getColor(R.color.black))
-            (mBinding as ActivityVolleyballMatchDetailsBinding).videoOutLayout.setVisibility(View.GONE)
-            (mBinding as ActivityVolleyballMatchDetailsBinding).videoFinishSection.setVisibility(
+            mBinding.videoOutLayout.setVisibility(View.GONE)
+            mBinding.videoFinishSection.setVisibility(
                     View.VISIBLE)
-            (mBinding as ActivityVolleyballMatchDetailsBinding).acivVideoFinishBack.setOnClickListener {
-                currentShowMode = 1089
+            mBinding.acivVideoFinishBack.setOnClickListener {
+                currentShowMode = MODE_SHOW_TEAM
                 switchCurrentViewStatusToSuiteMode()
             }
         }
@@ -802,18 +800,14 @@ class VolleyballMatchDetailsActivity :
      * 获取控件在屏幕中的坐标（左上角为坐标原点）
      */
     private fun findTeamInfoLocationAtScreen() {
-        (mBinding as ActivityVolleyballMatchDetailsBinding).actvMatchTeamName.post {
-            (mBinding as ActivityVolleyballMatchDetailsBinding).actvMatchTeamName.getLocationOnScreen(matchNameLocation)
+        mBinding.actvMatchTeamName.post {
+            mBinding.actvMatchTeamName.getLocationOnScreen(matchNameLocation)
         }
-        (mBinding as ActivityVolleyballMatchDetailsBinding).actvMatchTime.post { findTeamInfoLocationAtScreenLambda24(this) }
-        (mBinding as ActivityVolleyballMatchDetailsBinding).homeTeamSection.post { findTeamInfoLocationAtScreenLambda25(
-            this) }
-        (mBinding as ActivityVolleyballMatchDetailsBinding).awayTeamSection.post { findTeamInfoLocationAtScreenLambda26(
-            this) }
-        (mBinding as ActivityVolleyballMatchDetailsBinding).actvTwoTeamVsScore.post { findTeamInfoLocationAtScreenLambda27(
-            this) }
-        (mBinding as ActivityVolleyballMatchDetailsBinding).toolbar.post { findTeamInfoLocationAtScreenLambda28(
-            this) }
+        mBinding.actvMatchTime.post { findMatchTimeLocation(this) }
+        mBinding.homeTeamSection.post { findHomeTeamSectionLocation(this) }
+        mBinding.awayTeamSection.post { findAwayTeamSectionLocation(this) }
+        mBinding.actvTwoTeamVsScore.post { findVsScoreLocation(this) }
+        mBinding.toolbar.post { findToolbarLocation(this) }
     }
 
 
@@ -1105,11 +1099,11 @@ class VolleyballMatchDetailsActivity :
         if (data[0].sportId != 10) {
             return
         }
-        for (tuple in data) {
-            if (tuple.matchId == matchId) {
+        for (details in data) {
+            if (details.matchId == matchId) {
                 // matchStatus 3 for this match finishes the video; other statuses and other
                 // matches are ignored.
-                if (tuple.matchStatus == 3) {
+                if (details.matchStatus == 3) {
                     onVideoFinish()
                 }
             }
@@ -1193,10 +1187,10 @@ class VolleyballMatchDetailsActivity :
         if (data.scores.isNullOrEmpty()) {
             return
         }
-        for (tuple in data.scores) {
-            if (tuple.matchId == matchId) {
-                updateScoreView(tuple)
-                overviewFragment?.onScoreChanged(tuple)
+        for (details in data.scores) {
+            if (details.matchId == matchId) {
+                updateScoreView(details)
+                overviewFragment?.onScoreChanged(details)
             }
         }
     }
@@ -1204,17 +1198,17 @@ class VolleyballMatchDetailsActivity :
     /**
      * 更新比赛进行时间比分等
      */
-    private fun updateScoreView(tuple: MatchScoreChangeDetails) {
+    private fun updateScoreView(details: MatchScoreChangeDetails) {
         // The pushed fields are copied into the loaded match, so the header is redrawn through
         // startDealMatchStatus and later taps see the new status; tennisGamePoints is carried in points.
         val match = data.matchDetailsResultBean!!.result!!.match!!.apply {
-            matchStatus = tuple.matchStatus
-            statusId = tuple.statusId
-            homeScores = tuple.homeScores
-            awayScores = tuple.awayScores
-            serve = tuple.serve
-            points = tuple.tennisGamePoints
-            vbScores = tuple.vbScores
+            matchStatus = details.matchStatus
+            statusId = details.statusId
+            homeScores = details.homeScores
+            awayScores = details.awayScores
+            serve = details.serve
+            points = details.tennisGamePoints
+            vbScores = details.vbScores
         }
         startDealMatchStatus(match)
     }
@@ -1238,10 +1232,10 @@ class VolleyballMatchDetailsActivity :
                 BallMatchDealUtils.dealMatchTime(this@VolleyballMatchDetailsActivity, matchTime * 1000L)
             val matchAwayTeam = awayTeam
             val matchHomeTeam = homeTeam
-            val matchLeaguesID = this.competition?.seasonId
+            val seasonId = this.competition?.seasonId
 
             //排名信息
-            if (matchLeaguesID.isNullOrEmpty()) {
+            if (seasonId.isNullOrEmpty()) {
                 mBinding.acivCompetitionSelect.visibility = View.GONE
             } else {
                 mBinding.acivCompetitionSelect.visibility = View.VISIBLE
@@ -1357,19 +1351,19 @@ class VolleyballMatchDetailsActivity :
         //比赛視頻的情況
         mBinding.clMatchPlayTeamInfo.visibility = View.VISIBLE
         //有动画的情况
-        val showAnimation1 = data.matchDetailsResultBean!!.result!!.animation?.run {
+        val showAnimation = data.matchDetailsResultBean!!.result!!.animation?.run {
             // An animation counts only with a non-empty url. A missing animation object gives
             // false.
             !StringUtils.isEmpty(url)
         } ?: false
         //有视频且比赛状态不为3的情况
-        val showVideo1 =
+        val showVideo =
             checkHasVideo() && data.matchDetailsResultBean?.result?.match?.matchStatus != 3
         // With both sources, both tabs keep their layout and the divider between them.
-        if (showAnimation1 && showVideo1) {
+        if (showAnimation && showVideo) {
             initVideo()
             initAnimation()
-        } else if (showVideo1) {
+        } else if (showVideo) {
             // With a single source, the other tab and the divider are hidden. The tab's own
             // background is cleared, and the container takes the background rounded on both ends.
             mBinding.llMatchPlaySourceAnimation.visibility = View.GONE
@@ -1379,7 +1373,7 @@ class VolleyballMatchDetailsActivity :
                 R.drawable.style_ll_match_play_source_status_bg_left_and_right_both_circle
             )
             initVideo()
-        } else if (showAnimation1) {
+        } else if (showAnimation) {
             mBinding.llMatchPlaySourceVideo.visibility = View.GONE
             mBinding.llMatchPlaySourceAnimation.setBackgroundResource(0)
             mBinding.viewMatchSourceIndicatorBetweenVideoAndAnimation.visibility = View.GONE
@@ -1398,12 +1392,12 @@ class VolleyballMatchDetailsActivity :
         ) {
             return
         }
-        if (showVideo1) {
+        if (showVideo) {
             //比赛状态为2时显示聊天
             if (data.matchDetailsResultBean?.result?.match?.matchStatus == 2) {
                 // The mode is reset to the chat value before switching, so the tab and the stored
                 // mode stay in step.
-                currentShowMode = 1090
+                currentShowMode = MODE_SHOW_VIDEO
                 playerTabChat()
             }
         }
@@ -1898,8 +1892,8 @@ class VolleyballMatchDetailsActivity :
             }
             resume()
         }
-        // In show mode 1090 a floating window of another match is closed
-        if (currentShowMode == 1090 && WindowsVideoHelper.windowShow && WindowsVideoHelper.currentMatchId != matchId) WindowsVideoHelper.dismiss()
+        // In video mode a floating window of another match is closed
+        if (currentShowMode == MODE_SHOW_VIDEO && WindowsVideoHelper.windowShow && WindowsVideoHelper.currentMatchId != matchId) WindowsVideoHelper.dismiss()
     }
 
 
@@ -1942,16 +1936,15 @@ class VolleyballMatchDetailsActivity :
         DLNACastHelper.bindCastService(this)
     }
     /**
-     * Outside show mode 1089, disableScroll is set so later setAppBarCanExpanded calls change
+     * Outside MODE_SHOW_TEAM, disableScroll is set so later setAppBarCanExpanded calls change
      * nothing.
      */
     private fun checkAndSetCurrentPageScroll() {
 
-        // Scrolling of the app bar is only allowed in show mode 1089
-        if (currentShowMode != 1089) {
+        // Scrolling of the app bar is only allowed in MODE_SHOW_TEAM
+        if (currentShowMode != MODE_SHOW_TEAM) {
             disableScroll = true
-            val layoutParams = mBinding.collapsingToolbarLayout.layoutParams
-            val appBarLayoutLayoutParams = layoutParams as AppBarLayout.LayoutParams
+            val appBarLayoutLayoutParams = mBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
             mBinding.appBarLayout.setExpanded(true)
             // 移除 SCROLL 标志
             appBarLayoutLayoutParams.scrollFlags =
@@ -1973,16 +1966,15 @@ class VolleyballMatchDetailsActivity :
         canExpanded: Boolean
     ) {
         if (disableScroll) return
-        var canExpended = canExpanded
+        var canExpand = canExpanded
         // The page at index 1 keeps the app bar expanded
         if (mBinding.viewPager.currentItem == 1) {
-            canExpended = false
+            canExpand = false
         }
 
-        val layoutParams = mBinding.collapsingToolbarLayout.layoutParams
-        val appBarLayoutLayoutParams = layoutParams as AppBarLayout.LayoutParams
+        val appBarLayoutLayoutParams = mBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
 
-        if (canExpended) {
+        if (canExpand) {
             // 添加 SCROLL 标志
             appBarLayoutLayoutParams.scrollFlags =
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
@@ -2007,10 +1999,9 @@ class VolleyballMatchDetailsActivity :
         } else if (liveControlView?.isFullScreen == true) {
             liveControlView?.closeFullScreen()
         } else {
-            // Without a floating window the page first returns to show mode 1089
-            if (!WindowsVideoHelper.windowShow && currentShowMode != 1089) {
-                currentShowMode =
-                    1089
+            // Without a floating window the page first returns to MODE_SHOW_TEAM
+            if (!WindowsVideoHelper.windowShow && currentShowMode != MODE_SHOW_TEAM) {
+                currentShowMode = MODE_SHOW_TEAM
                 // This back press only switches the mode, so a second press is needed to leave.
                 switchCurrentViewStatusToSuiteMode()
             } else {
@@ -2080,19 +2071,19 @@ class VolleyballMatchDetailsActivity :
         override fun onAdvertFinish() = callback()
     }
 
-    private fun findTeamInfoLocationAtScreenLambda24(activity: VolleyballMatchDetailsActivity) =
+    private fun findMatchTimeLocation(activity: VolleyballMatchDetailsActivity) =
         activity.mBinding.actvMatchTime.getLocationOnScreen(matchTimeLocation)
 
-    private fun findTeamInfoLocationAtScreenLambda25(activity: VolleyballMatchDetailsActivity) =
+    private fun findHomeTeamSectionLocation(activity: VolleyballMatchDetailsActivity) =
         activity.mBinding.homeTeamSection.getLocationOnScreen(homePlayerAvatarLocation)
 
-    private fun findTeamInfoLocationAtScreenLambda26(activity: VolleyballMatchDetailsActivity) =
+    private fun findAwayTeamSectionLocation(activity: VolleyballMatchDetailsActivity) =
         activity.mBinding.awayTeamSection.getLocationOnScreen(awayPlayerAvatarLocation)
 
-    private fun findTeamInfoLocationAtScreenLambda27(activity: VolleyballMatchDetailsActivity) =
+    private fun findVsScoreLocation(activity: VolleyballMatchDetailsActivity) =
         activity.mBinding.actvTwoTeamVsScore.getLocationOnScreen(vsScoreTextLocation)
 
-    private fun findTeamInfoLocationAtScreenLambda28(activity: VolleyballMatchDetailsActivity) =
+    private fun findToolbarLocation(activity: VolleyballMatchDetailsActivity) =
         activity.mBinding.toolbar.getLocationOnScreen(toolbarLocation)
 
     class CancelMatchCollectionCallback(private val activity: VolleyballMatchDetailsActivity, private val view: View) : CollectionApi.OnDataOperateResult {
