@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
@@ -119,12 +119,12 @@ import com.tencent.smtt.sdk.WebViewClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import org.fourthline.cling.model.meta.Device
 
-class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<ActivityTennisMatchDetailsBinding, FootballCommonMatchDetailsViewModel>() {    private lateinit var topTitleWithFunction: TopTitleWithFunction
+class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<ActivityTennisMatchDetailsBinding, FootballCommonMatchDetailsViewModel>() {
+    private lateinit var topTitleWithFunction: TopTitleWithFunction
 
     private var webSocketManager: WebSocketManager? = null
     private var matchOddsFragment: MatchOddsListFragment? = null
@@ -364,8 +364,8 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
         setViewAlpha(alpha, *hideViews)
     }
 
-    private fun setViewAlpha(currentAlpha: Float, vararg clMatchPlaySourceVideoAndAnimation: View) {
-        clMatchPlaySourceVideoAndAnimation.forEach {
+    private fun setViewAlpha(currentAlpha: Float, vararg view: View) {
+        view.forEach {
             it.alpha = currentAlpha
         }
     }
@@ -380,9 +380,9 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
         params.topMargin = BarUtils.getStatusBarHeight()
         params.collapseMode = CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN
         mBinding.toolbar.layoutParams = params
-        val params1 = mBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
+        val appBarParams = mBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         when (currentShowMode) {
-            1089 -> {
+            MODE_SHOW_TEAM -> {
                 // Leaving video mode stops playback so the stream does not keep running behind the
                 // team view.
                 videoView?.release()
@@ -391,11 +391,11 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                 mBinding.clModeAnimation.visibility = View.GONE
                 mBinding.toolbar.visibility = View.VISIBLE
                 mBinding.appBarLayout.setBackgroundColor(getColor(R.color.tennis_module_color))
-                params1.height = AppBarLayout.LayoutParams.WRAP_CONTENT
-                mBinding.collapsingToolbarLayout.layoutParams = params1
+                appBarParams.height = AppBarLayout.LayoutParams.WRAP_CONTENT
+                mBinding.collapsingToolbarLayout.layoutParams = appBarParams
                 findTeamInfoLocationAtScreen()
             }
-            1090 -> {
+            MODE_SHOW_VIDEO -> {
                 mBinding.clModeTeamShow.visibility = View.GONE
                 mBinding.clModeVideo.visibility = View.VISIBLE
                 mBinding.acivVideoTitleBack.visibility = View.VISIBLE
@@ -403,8 +403,8 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                 mBinding.toolbar.visibility = View.GONE
                 // The header is a 16:9 frame at full screen width, plus the status bar. With a
                 // 1080 px width that is 607 px plus the status bar height.
-                params1.height = (ScreenUtils.getScreenWidth() * 9f / 16).toInt() + BarUtils.getStatusBarHeight()
-                mBinding.collapsingToolbarLayout.layoutParams = params1
+                appBarParams.height = (ScreenUtils.getScreenWidth() * 9f / 16).toInt() + BarUtils.getStatusBarHeight()
+                mBinding.collapsingToolbarLayout.layoutParams = appBarParams
                 // The floating window is closed so the stream is not shown twice.
                 if (WindowsVideoHelper.windowShow) WindowsVideoHelper.dismiss()
                 // Advert type 1 shows an image and type 2 a video before the match stream. A null
@@ -427,7 +427,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                     }
                 } ?: playVideo(data.videoPositionAd)
             }
-            1091 -> {
+            MODE_SHOW_ANIMATION -> {
                 videoView?.release()
                 mBinding.clModeTeamShow.visibility = View.GONE
                 mBinding.clModeVideo.visibility = View.GONE
@@ -439,8 +439,8 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                     // Animation header height is the status bar, plus 44dp, plus half the app
                     // screen width, plus 38dp. With a 1080 px width that is the status bar, 2 ×
                     // 41dp and 540 px.
-                    params1.height = (BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44f) + ScreenUtils.getAppScreenWidth() * 0.5 + SizeUtils.dp2px(38f)).toInt()
-                    mBinding.collapsingToolbarLayout.layoutParams = params1
+                    appBarParams.height = (BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44f) + ScreenUtils.getAppScreenWidth() * 0.5 + SizeUtils.dp2px(38f)).toInt()
+                    mBinding.collapsingToolbarLayout.layoutParams = appBarParams
                     (mBinding.acivTopAnimationBack.layoutParams as ConstraintLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
                     playAnimation()
                 }
@@ -457,21 +457,19 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
         val image = advertInfo.image
         val ivAdvertImg = mBinding.ivAdvertImg
         GlideUtils.loadImage(image, ivAdvertImg)
-        // A mutable holder is used so the Runnable can change the counter. It starts at 3 and
-        // shows "3s", then "2s" and "1s". On the third tick it hides the advert and runs the
-        // callback once.
-        val time = Ref.IntRef()
-        time.element = 3
-        mBinding.tvJumpBtn.text = "${time.element}s"
+        // The Runnable counts down from 3 and shows "3s", then "2s" and "1s". On the third tick it
+        // hides the advert and runs the callback once.
+        var time = 3
+        mBinding.tvJumpBtn.text = "${time}s"
         // 每秒倒计时一次，结束后关闭广告并回调
         val task = object : Runnable {
             override fun run() {
-                time.element--
-                if (time.element <= 0) {
+                time--
+                if (time <= 0) {
                     mBinding.flAdvertContainer.visibility = View.GONE
                     callback()
                 } else {
-                    mBinding.tvJumpBtn.text = "${time.element}s"
+                    mBinding.tvJumpBtn.text = "${time}s"
                     mBinding.root.postDelayed(this, 1000)
                 }
             }
@@ -486,10 +484,10 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                 //跳链接
                 if (!advertInfo.jumpUrl.isNullOrEmpty()) {
                     try {
-                        val action = Intent()
-                        action.action = "android.intent.action.VIEW"
-                        action.data = Uri.parse(advertInfo.jumpUrl)
-                        startActivity(action)
+                        val intent = Intent()
+                        intent.action = Intent.ACTION_VIEW
+                        intent.data = Uri.parse(advertInfo.jumpUrl)
+                        startActivity(intent)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -514,10 +512,10 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
             override fun onAdvertClick() {
                 if (advertInfo.jumpType == "1" && !advertInfo.jumpUrl.isNullOrEmpty()) {
                     try {
-                        val action = Intent()
-                        action.action = "android.intent.action.VIEW"
-                        action.data = Uri.parse(advertInfo.jumpUrl)
-                        startActivity(action)
+                        val intent = Intent()
+                        intent.action = Intent.ACTION_VIEW
+                        intent.data = Uri.parse(advertInfo.jumpUrl)
+                        startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -606,14 +604,14 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
         // Fullscreen shows the channel panel and switches to landscape. Leaving fullscreen hides
         // the panel and returns to portrait. A null value changes nothing.
         liveControlView!!.setOnFullScreenChangerListener {
-            it?.let { it1 ->
+            it?.let { isFullScreen ->
                 //播放切换 控制UI
-                if (it1) {
+                if (isFullScreen) {
                     channelControlView?.visibility = View.VISIBLE
                 } else {
                     channelControlView?.visibility = View.GONE
                 }
-                requestedOrientation = if (it1) {
+                requestedOrientation = if (isFullScreen) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else {
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -788,8 +786,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                     DLNACastManager.disconnectDevice(mDevice!!)
                 }
                 mDevice = device
-                // deviceControl is lateinit and set only here, so reading it before any device
-                // connects throws.
+                // deviceControl is set only here, so it stays null until a device connects.
                 deviceControl = DLNACastManager.connectDevice(
                     device,
                     object : OnDeviceControlListener {
@@ -822,7 +819,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
         videoView?.pause()
         videoView?.release()
         videoView = null
-        currentShowMode = 1089
+        currentShowMode = MODE_SHOW_TEAM
         switchCurrentViewStatusToSuiteMode()
         if (mDevice != null) {
             DLNACastManager.disconnectDevice(mDevice!!)
@@ -832,7 +829,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
     }
 
     private fun onVideoFinish() {
-        if (currentShowMode == 1090) {
+        if (currentShowMode == MODE_SHOW_VIDEO) {
             // Only a playing view is released and nulled; a paused view is kept.
             if (this.videoView != null) {
                 if (this.videoView!!.isPlaying) {
@@ -846,9 +843,9 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
             mBinding.videoOutLayout.visibility = View.GONE
             mBinding.videoFinishSection.visibility = View.VISIBLE
 
-            // Tapping back from the finish section sets mode 1089 and switches the layout again.
+            // Tapping back from the finish section sets the team mode and switches the layout again.
             mBinding.acivVideoFinishBack.setOnClickListener {
-                currentShowMode = 1089
+                currentShowMode = MODE_SHOW_TEAM
                 switchCurrentViewStatusToSuiteMode()
             }
         }
@@ -906,9 +903,8 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         val ft = supportFragmentManager.beginTransaction()
-        var fragments = supportFragmentManager.fragments
-        for (f in fragments) {
-            ft.remove(f)
+        for (fragment in supportFragmentManager.fragments) {
+            ft.remove(fragment)
         }
         ft.commitAllowingStateLoss()
     }
@@ -1221,15 +1217,15 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
         }
     }
 
-    private fun updateScoreView(da: MatchScoreChangeDetails) {
+    private fun updateScoreView(details: MatchScoreChangeDetails) {
         // The cached match is updated in place, then the status display is re-derived from it.
         data.matchDetailsResultBean!!.result!!.match!!.let {
-            it.matchStatus = da.matchStatus
-            it.statusId = da.statusId
-            it.homeScores = da.homeScores
-            it.awayScores = da.awayScores
-            it.serve = da.serve
-            it.points = da.tennisGamePoints
+            it.matchStatus = details.matchStatus
+            it.statusId = details.statusId
+            it.homeScores = details.homeScores
+            it.awayScores = details.awayScores
+            it.serve = details.serve
+            it.points = details.tennisGamePoints
             startDealMatchStatus()
         }
     }
@@ -1370,9 +1366,9 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
             return
         }
         // The chat tab is opened only when video is shown and matchStatus is 2; this sets
-        // currentShowMode to 1090 beforehand.
+        // currentShowMode to video mode beforehand.
         if (showVideo && data.matchDetailsResultBean?.result?.match?.matchStatus == 2) {
-            currentShowMode = 1090
+            currentShowMode = MODE_SHOW_VIDEO
             playerTabChat()
         }
     }
@@ -1688,14 +1684,14 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                     collectionResult(
                         activity,
                         view
-                    ) as CollectionApi.OnDataOperateResult
+                    )
                 )
             }
         } else if (awayTeamId != null) {
             CollectionApi.cancelCollectionPlayer(
                 3, awayTeamId, cancelCollectionResult(
                     activity, view
-                ) as CollectionApi.OnDataOperateResult
+                )
             )
         }
     }
@@ -1703,7 +1699,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
     private fun startDealMatchStatus() {
         // This resets the size to 26sp on every pass, because the not-started branches shrink it
         // to 21sp.
-        mBinding!!.actvTwoTeamVsScore.setTextSize(2, 26f)
+        mBinding!!.actvTwoTeamVsScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26f)
         val match = data.matchDetailsResultBean!!.result!!.match!!
         val matchStatus = data.matchDetailsResultBean!!.result!!.match!!.matchStatus
         // matchStatus groups: 3 is finished, 2 and 5 are in play or abandoned, and 1, 4, 6, 7 and
@@ -1749,7 +1745,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                 // least two entries, because indexes 0 and 1 are both read.
                 if (match.points == null || match.points!!.isEmpty()) {
                     mBinding!!.ongoingScoreTextView.setText(
-                        homeSetGame + ":" + awaySetGame + "(" + "0" + ":" + "0" + ")"
+                        homeSetGame + ":" + awaySetGame + "(0:0)"
                     )
                 } else {
                     mBinding!!.ongoingScoreTextView.setText(
@@ -1791,7 +1787,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                 // smaller 21sp size.
                 if (System.currentTimeMillis() > match.matchTime * 1000) {
                     mBinding!!.actvTwoTeamVsScore.setText("00:00:00")
-                    mBinding!!.actvTwoTeamVsScore.setTextSize(2, 21f)
+                    mBinding!!.actvTwoTeamVsScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f)
                 } else if (MatchDateTimeUtils.isIn24Hours(match.matchTime)) {
                     mBinding!!.actvTwoTeamVsScore.setVisibility(View.GONE)
                     startCountDownTextView(
@@ -1806,7 +1802,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
                         if (LanguageHelper.isChinese(this)
                         ) days.toString() + " 天后" else "In " + days + " days"
                     )
-                    mBinding!!.actvTwoTeamVsScore.setTextSize(2, 21f)
+                    mBinding!!.actvTwoTeamVsScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f)
                 }
             } else {
                 mBinding!!.actvMatchCurrentStatus.setVisibility(View.VISIBLE)
@@ -1837,15 +1833,14 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
         mBinding!!.flCountDown.setVisibility(View.VISIBLE)
         // The layout is inflated without a parent and attached by hand below, so each call adds
         // one more countdown view.
-        val inflate: ViewFootballMatchDetailsTimeCountBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        val timeCountBinding = DataBindingUtil.inflate<ViewFootballMatchDetailsTimeCountBinding>(
             LayoutInflater.from(this),
             R.layout.view_football_match_details_time_count,
             null,
             false
-        ) as ViewFootballMatchDetailsTimeCountBinding
-        val rootView = inflate.getRoot()
-        mBinding!!.flCountDown.addView(rootView)
-        inflate.cvDownText.start(defaultTime)
+        )
+        mBinding!!.flCountDown.addView(timeCountBinding.root)
+        timeCountBinding.cvDownText.start(defaultTime)
     }
 
     private fun initAnimation() {
@@ -1920,15 +1915,15 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
             }
         })
         //创建LayoutParams
-        var mLayoutParams: FrameLayout.LayoutParams? = FrameLayout.LayoutParams(
+        val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
         // 初始高度为0不显示，页面加载完成后再设置正确高度
-        mLayoutParams!!.height = 0
+        layoutParams.height = 0
 
         //设置webView的LayoutParams
-        animationView!!.setLayoutParams(mLayoutParams)
+        animationView!!.setLayoutParams(layoutParams)
 
         mBinding!!.flAnimation.addView(animationView)
     }
@@ -1957,8 +1952,8 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
             }
             videoView!!.resume()
         }
-        // In show mode 1090, a floating window showing another match is dismissed on return.
-        if (currentShowMode == 1090) {
+        // In video mode, a floating window showing another match is dismissed on return.
+        if (currentShowMode == MODE_SHOW_VIDEO) {
             if (WindowsVideoHelper.windowShow) {
                 if (WindowsVideoHelper.currentMatchId != matchId) {
                     WindowsVideoHelper.dismiss()
@@ -2012,7 +2007,7 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
     }
 
     private fun checkAndSetCurrentPageScroll() {
-            if (currentShowMode != 1089) {
+            if (currentShowMode != MODE_SHOW_TEAM) {
                 // Keeps later setAppBarCanExpanded calls from turning scrolling back on outside
                 // suite mode.
                 disableScroll = true
@@ -2055,8 +2050,8 @@ class TennisMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Activity
             playerControlView?.closeFullScreen()
         } else if (liveControlView?.isFullScreen == true) {
             liveControlView?.closeFullScreen()
-        } else if (!WindowsVideoHelper.getWindowShow() && currentShowMode != 1089) {
-            currentShowMode = 1089
+        } else if (!WindowsVideoHelper.getWindowShow() && currentShowMode != MODE_SHOW_TEAM) {
+            currentShowMode = MODE_SHOW_TEAM
 
             switchCurrentViewStatusToSuiteMode()
         } else {
