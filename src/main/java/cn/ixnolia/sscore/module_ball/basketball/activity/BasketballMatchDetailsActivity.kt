@@ -1,5 +1,6 @@
 package cn.ixnolia.sscore.module_ball.basketball.activity
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -21,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleObserver
 import androidx.viewpager.widget.ViewPager
 import cn.ixnolia.sscore.module_ball.R
 import cn.ixnolia.sscore.module_ball.basketball.fragment.matchdetails.BasketballMatchOverviewFragment
@@ -132,7 +132,6 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import org.fourthline.cling.model.meta.Device
 
@@ -151,7 +150,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
     private var matchStatisticsFragment: BasketballMatchStatisticsFragment? = null
     private var matchRankingFragment: BasketballMatchRankingFragment? = null
     private var matchIntelligenceFragment: MatchIntelligenceFragment? = null
-    private var matchballPlayerStatistics: BasketballPlayerStatisticsFragment? = null
+    private var playerStatisticsFragment: BasketballPlayerStatisticsFragment? = null
 
     var webSocketManager: WebSocketManager? = null
 
@@ -233,7 +232,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         initImmersionBar(true)
         val bar = mBinding!!.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         // Reassigning the same params object makes the view request a new layout.
-        mBinding!!.collapsingToolbarLayout.layoutParams = bar as ViewGroup.LayoutParams
+        mBinding!!.collapsingToolbarLayout.layoutParams = bar
 
         val layoutParams =
             mBinding!!.clModeTeamShow.layoutParams as CollapsingToolbarLayout.LayoutParams
@@ -506,7 +505,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         val appBarParams = (mBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams)
 
         when (currentShowMode) {
-            SHOW_MODE_TEAM -> {
+            MODE_SHOW_TEAM -> {
                 Log.d(TAG, "switchCurrentViewStatusToSuiteMode:MODE_SHOW_TEAM")
                 // videoView may be null here. Any running player is released when this mode is
                 // left.
@@ -526,7 +525,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                 mBinding.collapsingToolbarLayout.layoutParams = appBarParams
                 findTeamInfoLocationAtScreen()
             }
-            SHOW_MODE_VIDEO -> {
+            MODE_SHOW_VIDEO -> {
                 Log.d(TAG, "switchCurrentViewStatusToSuiteMode: MODE_SHOW_VIDEO")
                 mBinding.clModeTeamShow.visibility = View.GONE
                 mBinding.clModeVideo.visibility = View.VISIBLE
@@ -568,7 +567,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                     }
                 }
             }
-            SHOW_MODE_ANIMATION -> {
+            MODE_SHOW_ANIMATION -> {
                 Log.d(TAG, "switchCurrentViewStatusToSuiteMode: MODE_SHOW_ANIMATION")
                 videoView?.release()
                 mBinding.clModeTeamShow.visibility = View.GONE
@@ -606,18 +605,17 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         GlideUtils.loadImage(advertImg, mBinding.ivAdvertImg)
         // The countdown starts at 3 and ticks once a second, showing "3s", "2s", "1s". On the
         // third tick it reaches 0, hides the advert and calls back, about 3 seconds after showing.
-        val countDown = Ref.IntRef()
-        countDown.element = 3
-        mBinding.tvJumpBtn.text = "${countDown.element}s"
+        var countDown = 3
+        mBinding.tvJumpBtn.text = "${countDown}s"
         // 每秒刷新倒计时，结束后关闭广告并回调
         val countDownRunnable = object : Runnable {
             override fun run() {
-                countDown.element--
-                if (countDown.element <= 0) {
+                countDown--
+                if (countDown <= 0) {
                     mBinding.flAdvertContainer.visibility = View.GONE
                     callback.invoke()
                 } else {
-                    mBinding.tvJumpBtn.text = "${countDown.element}s"
+                    mBinding.tvJumpBtn.text = "${countDown}s"
                     // The runnable re-posts itself until the count reaches 0. Tapping the image
                     // does not stop it, so the callback still runs on schedule.
                     mBinding.root.postDelayed(this, 1000)
@@ -872,7 +870,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                 override fun click(open: Boolean) {
                     if (open) {
                         val intent = Intent(
-                                "android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                                Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:$packageName")
                         )
                         startActivity(intent)
@@ -888,8 +886,8 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
      */
     private fun screenSelect(videoUrl: String?) {
         val permissions = arrayOf(
-                "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
         )
         if (!DVPermissionUtils.verifyHasPermission(mContext, permissions)) {
             // The explanation dialog stays up while the request is pending and is dismissed on
@@ -964,13 +962,13 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
     }
     /**
      * Player is paused and released before the reference is cleared, then the mode is reset, so
-     * the suite-mode switch sees NORMAL_MODE.
+     * the suite-mode switch sees MODE_SHOW_TEAM.
      */
     fun onVideoBack() {
         videoView?.pause()
         videoView?.release()
         videoView = null
-        currentShowMode = NORMAL_MODE
+        currentShowMode = MODE_SHOW_TEAM
         switchCurrentViewStatusToSuiteMode()
         // Disconnects only when a cast device has been set.
         if (mDevice != null) {
@@ -980,10 +978,10 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
     }
 
     /**
-     * Acts only in full-screen mode; the player is released only if it is still playing.
+     * Acts only in video mode; the player is released only if it is still playing.
      */
     private fun onVideoFinish() {
-        if (currentShowMode == FULL_SCREEN_MODE) {
+        if (currentShowMode == MODE_SHOW_VIDEO) {
             videoView?.let { videoView ->
                 if (videoView.isPlaying) {
                     videoView.pause()
@@ -995,7 +993,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
             mBinding.videoOutLayout.visibility = View.GONE
             mBinding.videoFinishSection.visibility = View.VISIBLE
             mBinding.acivVideoFinishBack.setOnClickListener {
-                currentShowMode = NORMAL_MODE
+                currentShowMode = MODE_SHOW_TEAM
                 switchCurrentViewStatusToSuiteMode()
             }
         }
@@ -1136,8 +1134,8 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         val tabList = data.matchDetailsResultBean!!.tabList
         if (tabList?.contains(1) == true) {
             titleList.add(getString(R.string.sscore_sdk_player_statistics))
-            matchballPlayerStatistics = BasketballPlayerStatisticsFragment.getInstance(matchId, homeTeamInfo, guestTeamInfo)
-            fragmentList.add(matchballPlayerStatistics!!)
+            playerStatisticsFragment = BasketballPlayerStatisticsFragment.getInstance(matchId, homeTeamInfo, guestTeamInfo)
+            fragmentList.add(playerStatisticsFragment!!)
         }
 
         if (tabList?.contains(2) == true) {
@@ -1221,7 +1219,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
             override fun configTabLayout(): CommonTabWidget.TabLayoutConfigParam {
                 return CommonTabWidget.TabLayoutConfigParam.create()
                     .setBottomLineShowWhenSelectedIfHasLine(true)
-                    .setTabHeight(44);
+                    .setTabHeight(44)
             }
         }))
 
@@ -1363,7 +1361,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         list.forEach {
             // onVideoFinish runs once per matching entry with status 3, so duplicate entries call
             // it more than once.
-            if (it.matchId == matchId && it.matchStatus == 3) {
+            if (it.matchId == matchId && it.matchStatus == MATCH_FINISH) {
                 onVideoFinish()
             }
         }
@@ -1427,14 +1425,14 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                     // Null payloads, or a fragment not implementing IOnlineDataUpdater, are
                     // dropped without notice.
                     if (fragment != null && fragment is IOnlineDataUpdater && data != null) {
-                        (fragment as IOnlineDataUpdater).dataUpdated(data)
+                        fragment.dataUpdated(data)
                     }
                 }
 
                 override fun onLineUpChanged(data: String?) {
-                    val fragment = matchballPlayerStatistics
+                    val fragment = playerStatisticsFragment
                     if (fragment != null && fragment is IOnlineDataUpdater && data != null) {
-                        (fragment as IOnlineDataUpdater).dataUpdated(data)
+                        fragment.dataUpdated(data)
                     }
                 }
 
@@ -1445,7 +1443,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
             })
 
             // 将websocket管理器注册到生命周期管理器中
-            lifecycle.addObserver(it as LifecycleObserver)
+            lifecycle.addObserver(it)
         }
 
         //发送用户信息
@@ -1629,7 +1627,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
 
         // A match with video still hides it when matchStatus is 3.
         val showVideo = if (checkHasVideo()) {
-            data.matchDetailsResultBean?.result?.match?.matchStatus != 3
+            data.matchDetailsResultBean?.result?.match?.matchStatus != MATCH_FINISH
         } else false
 
         // With both sources the two items keep their own backgrounds; with only one, its
@@ -1661,8 +1659,8 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         }
 
         // The chat tab is selected automatically only when video is shown and matchStatus is 2.
-        if (showVideo && data.matchDetailsResultBean?.result?.match?.matchStatus == 2) {
-            currentShowMode = MODE_SHOW_MESSAGE
+        if (showVideo && data.matchDetailsResultBean?.result?.match?.matchStatus == MATCH_RUNNING) {
+            currentShowMode = MODE_SHOW_VIDEO
             playerTabChat()
         }
     }
@@ -1679,7 +1677,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                 data.matchDetailsResultBean!!.result!!.match!!.homeTeam!!.id,
                 0,
                 CollectionCommunicateBean.createPoster(
-                    "" + this@BasketballMatchDetailsActivity.javaClass.simpleName + "HomeTeam",
+                    this@BasketballMatchDetailsActivity.javaClass.simpleName + "HomeTeam",
                     0,
                     data.matchDetailsResultBean!!.result!!.match!!.homeTeam!!.id
                 )
@@ -1718,7 +1716,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                 data.matchDetailsResultBean!!.result!!.match!!.awayTeam!!.id,
                 0,
                 CollectionCommunicateBean.createPoster(
-                    "" + this@BasketballMatchDetailsActivity.javaClass.simpleName + "AwayTeam",
+                    this@BasketballMatchDetailsActivity.javaClass.simpleName + "AwayTeam",
                     0,
                     data.matchDetailsResultBean!!.result!!.match!!.awayTeam!!.id
                 )
@@ -1763,11 +1761,11 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         // Throws if any level of the match data is missing, so data must be loaded before this
         // runs.
         val match = data.matchDetailsResultBean!!.result!!.match!!
-        if (arrayOf(3, 5).contains(match.matchStatus)) {
+        if (arrayOf(MATCH_FINISH, MATCH_INTERRUPT).contains(match.matchStatus)) {
             getMBinding().actvMatchCurrentStatus.setVisibility(View.VISIBLE)
             getMBinding().actvMatchCurrentStatus.setText(
                 getString(
-                    if (match.matchStatus == 3) {
+                    if (match.matchStatus == MATCH_FINISH) {
                         R.string.sscore_sdk_finished
                     } else {
                         R.string.sscore_sdk_abort
@@ -1780,7 +1778,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
             getMBinding().flTopCurrentMatchStatus.removeAllViews()
             // A finished or aborted match needs no more ticking, so the interval is stopped.
             disposableInterval.clear()
-        } else if (arrayOf(2).contains(match.matchStatus)) {
+        } else if (arrayOf(MATCH_RUNNING).contains(match.matchStatus)) {
             // Start the interval only when none is running, so repeated refreshes do not stack
             // timers.
             if (disposableInterval.size() == 0) {
@@ -1793,7 +1791,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
             // Odd statusIds 3, 5 and 7 are the breaks after periods 1 to 3, so the live clock is
             // hidden and a finished label shown.
             when(match.statusId) {
-                3 -> {
+                Q1_FINISH -> {
                     getMBinding().flTopCurrentMatchStatus.setVisibility(View.GONE)
                     getMBinding().actvMatchCurrentStatus.setVisibility(View.VISIBLE)
                     getMBinding().actvMatchCurrentStatus.setText(
@@ -1802,7 +1800,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
 
                 }
 
-                5-> {
+                Q2_FINISH -> {
                     getMBinding().flTopCurrentMatchStatus.setVisibility(View.GONE)
                     getMBinding().actvMatchCurrentStatus.setVisibility(View.VISIBLE)
 
@@ -1812,7 +1810,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
 
                 }
 
-                7 -> {
+                Q3_FINISH -> {
                     getMBinding().flTopCurrentMatchStatus.setVisibility(View.GONE)
                     getMBinding().actvMatchCurrentStatus.setVisibility(View.VISIBLE)
 
@@ -1821,7 +1819,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                     )
                 }
 
-                9 -> {
+                Q4_FINISH -> {
                     val tmrSecs = match.times!!.tmrSecs
                     // A null timer counts as running overtime here, while only an explicit 0 means
                     // the fourth period has just finished.
@@ -1849,16 +1847,16 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                     //此处显示格式化后的比赛状态 单文本
                     getMBinding().actvMatchCurrentStatus.setText(
                         when (match.statusId) {
-                            2 -> {
+                            Q1_RUNNING -> {
                                 getString(R.string.sscore_sdk_match_set_1)
                             }
 
-                            4 -> {
+                            Q2_RUNNING -> {
                                 getString(R.string.sscore_sdk_match_set_2)
 
                             }
 
-                            6 -> {
+                            Q3_RUNNING -> {
                                 getString(R.string.sscore_sdk_match_set_3)
                             }
 
@@ -1874,7 +1872,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
 
         } else if (arrayOf(1, 4, 7, 8, 6).contains(match.matchStatus)) {
             getMBinding().actvTwoTeamVsScore.setText("VS")
-            if (match.matchStatus == 1) {
+            if (match.matchStatus == MATCH_NOT_STARTED) {
                 getMBinding().actvMatchCurrentStatus.setVisibility(View.INVISIBLE)
                 // matchTime is in seconds, so it is scaled to milliseconds before comparing.
                 if (System.currentTimeMillis() > match.matchTime * 1000) {
@@ -1963,7 +1961,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         val overtimeHomeScore = match.homeScores?.getOrNull(4) ?: 0
         val overtimeAwayScore = match.awayScores?.getOrNull(4) ?: 0
 
-        val isOverTime = if (match.statusId == 9) {
+        val isOverTime = if (match.statusId == Q4_FINISH) {
             if (overtimeHomeScore == 0 && overtimeAwayScore == 0) {
                 // With no overtime points, a null or zero timer means overtime has not started.
                 if (match.times?.tmrSecs ?: 0L == 0L) {
@@ -2020,7 +2018,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
 
         // Highlight the last (current) period score while the match is in progress
         val spannableString = SpannableString(strForScoreDetails)
-        if (match.matchStatus == 2) {
+        if (match.matchStatus == MATCH_RUNNING) {
             spannableString.setSpan(
                 ForegroundColorSpan(getColor(R.color.color_F6741D)),
                 startIndexInSpannableString, strForScoreDetails.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -2028,7 +2026,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         }
         // The period line is shown only for live (2) and finished (3) matches; every other status
         // clears it.
-        if (match.matchStatus != 2 && match.matchStatus != 3) {
+        if (match.matchStatus != MATCH_RUNNING && match.matchStatus != MATCH_FINISH) {
             getMBinding().actvMatchOvertimeInfo.text = ""
         } else {
             getMBinding().actvMatchOvertimeInfo.text = spannableString
@@ -2068,7 +2066,7 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
     private fun startCountDownTextView(diffNow: Long) {
         mBinding.flCountDown.tag = "test1"
         mBinding.flCountDown.visibility = View.VISIBLE
-        val counHeadBinding = DataBindingUtil.inflate<ViewFootballMatchDetailsTimeCountBinding>(
+        val countHeadBinding = DataBindingUtil.inflate<ViewFootballMatchDetailsTimeCountBinding>(
             LayoutInflater.from(this),
             R.layout.view_football_match_details_time_count,
             null,
@@ -2076,8 +2074,8 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         )
         // The count view is inflated without a parent and added to flCountDown, which is made
         // visible just before.
-        mBinding.flCountDown.addView(counHeadBinding.root)
-        counHeadBinding.cvDownText.start(diffNow)
+        mBinding.flCountDown.addView(countHeadBinding.root)
+        countHeadBinding.cvDownText.start(diffNow)
     }
 
 
@@ -2201,9 +2199,9 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
             videoView!!.resume()
         }
 
-        // In mode 1090, a floating window showing another match is dismissed when this page
+        // In video mode, a floating window showing another match is dismissed when this page
         // resumes.
-        if (currentShowMode == 1090) {
+        if (currentShowMode == MODE_SHOW_VIDEO) {
             if (WindowsVideoHelper.getWindowShow() && WindowsVideoHelper.getCurrentMatchId() != matchId) {
                 WindowsVideoHelper.dismiss()
             }
@@ -2242,10 +2240,10 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
      * 是否能滑动 顶部页面
      */
     private fun checkAndSetCurrentPageScroll() {
-        // Any mode other than 1089 pins the app bar expanded with its scroll flags cleared.
-        // disableScroll then makes setAppBarCanExpanded ignore later requests. Mode 1089 lifts the
-        // lock and re-enables collapsing.
-        if (currentShowMode != 1089) {
+        // Any mode other than the team mode pins the app bar expanded with its scroll flags
+        // cleared. disableScroll then makes setAppBarCanExpanded ignore later requests. The team
+        // mode lifts the lock and re-enables collapsing.
+        if (currentShowMode != MODE_SHOW_TEAM) {
             disableScroll = true
             val layoutParams =
                 mBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
@@ -2282,8 +2280,8 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
     /**
      * Back presses are handled in this order. First, player full screen is closed. Next,
      * live-control full screen is closed. Then, if no floating window is shown and the mode is not
-     * 1089, the page switches to mode 1089 and stays open. Only after that does the activity
-     * leave.
+     * the team mode, the page switches to the team mode and stays open. Only after that does the
+     * activity leave.
      */
     override fun onBackPressed() {
         if (playerControlView != null && playerControlView!!.isFullScreen) {
@@ -2295,8 +2293,8 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
                 liveControlView!!.closeFullScreen()
             }
         } else {
-            if (!WindowsVideoHelper.getWindowShow() && currentShowMode != 1089) {
-                currentShowMode = 1089
+            if (!WindowsVideoHelper.getWindowShow() && currentShowMode != MODE_SHOW_TEAM) {
+                currentShowMode = MODE_SHOW_TEAM
                 switchCurrentViewStatusToSuiteMode()
                 return
             }
@@ -2376,15 +2374,5 @@ class BasketballMatchDetailsActivity : BaseMultiLanguageSupportMvvmActivity<Acti
         const val Q3_FINISH = 7
         const val Q4_RUNNING = 8
         const val Q4_FINISH = 9
-        /**
-         * The modes are consecutive values from this base. currentShowMode starts at 0, which
-         * matches none of them, so until it is set, only the toolbar layout is applied.
-         */
-        const val SHOW_MODE_TEAM = 0x0441
-        const val SHOW_MODE_VIDEO = SHOW_MODE_TEAM + 1
-        const val SHOW_MODE_ANIMATION = SHOW_MODE_TEAM + 2
-        const val NORMAL_MODE = 1089
-        const val FULL_SCREEN_MODE = 1090
-        const val MODE_SHOW_MESSAGE = 1090
     }
 }
