@@ -23,7 +23,7 @@ class ChatEmojiListView(context: Context) : LinearLayout(context) {
         })
     }
 
-    fun hiedSendBtn() {
+    fun hideSendBtn() {
         send.visibility = GONE
     }
 

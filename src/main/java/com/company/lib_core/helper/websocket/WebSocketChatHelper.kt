@@ -20,11 +20,11 @@ class WebSocketChatHelper private constructor(
 ) : LifecycleEventObserver {
 
     interface ChatMessageEventListener {
-        fun messageReceived(messageDataListList: List<MsgProtocol.UserNewMessageResult.MessageData>?)
-        fun userEnter(messageDataListList: List<MsgProtocol.UserNewMessageResult.MessageData>?)
-        fun noticeReceived(messgeNotice: MsgProtocol.AnchorOperateUser)
+        fun messageReceived(messageDataList: List<MsgProtocol.UserNewMessageResult.MessageData>?)
+        fun userEnter(messageDataList: List<MsgProtocol.UserNewMessageResult.MessageData>?)
+        fun noticeReceived(messageNotice: MsgProtocol.AnchorOperateUser)
         fun sendMsgStatusReceived(messageStatus: MsgProtocol.UserSendMessageResult)
-        fun redPacketReceived(messge: MsgProtocol.RedPacket)
+        fun redPacketReceived(message: MsgProtocol.RedPacket)
         fun voiceCallingAdminChanger(info: VoiceOpenStatusBean)
         fun voiceCallingAnchorChanger(info: VoiceOpenStatusBean)
         fun voiceCallingChanger(info: VoiceCallMemberBean)

@@ -224,7 +224,7 @@ class BallCommonChatFragment :
     private val emojiListView: ChatEmojiListView by lazy {
         val emojiListView = ChatEmojiListView(mContext)
         // The editor has its own send button, so the panel's send button is hidden.
-        emojiListView.hiedSendBtn()
+        emojiListView.hideSendBtn()
         emojiListView.setupClickEvents(
             { insertEmojiContent(it) },
             {
@@ -238,8 +238,7 @@ class BallCommonChatFragment :
     }
 
     private val bottomView: ChatBottomView by lazy {
-        val bottomView = ChatBottomView(mContext)
-        bottomView
+        ChatBottomView(mContext)
     }
 
     companion object {
@@ -327,14 +326,14 @@ class BallCommonChatFragment :
             FootballChatSystemMessageBinder()
         footballChatUserMessageBinder =
             FootballChatUserMessageBinder(adminAppNumber, chatTextColor, {
-                changEmojiPanel(false)
+                changeEmojiPanel(false)
             }, {
                 userClickJump(it)
             })
         footballChatUserImgMessageBinder = FootballChatUserImgMessageBinder(
             adminAppNumber, chatTextColor,
             {
-                changEmojiPanel(false)
+                changeEmojiPanel(false)
             }, {
                 userClickJump(it)
             }, {
@@ -357,7 +356,7 @@ class BallCommonChatFragment :
             })
         footballChatUserDefMessageBinder =
             FootballChatUserDefMessageBinder(adminAppNumber, {
-                changEmojiPanel(false)
+                changeEmojiPanel(false)
             }, {
                 userClickJump(it)
             })
@@ -432,7 +431,7 @@ class BallCommonChatFragment :
         mBinding.ivAddIcon.visibility =
             if (anchorAppNumber.isNullOrBlank().not() && (anchorAppNumber == UserInfoManager.instance.getAppNumber() || UserInfoManager.instance.getAppUserType() == "6")) View.VISIBLE else View.GONE
         mBinding.ivAddIcon.setOnClickListener {
-            changEmojiPanel(true)
+            changeEmojiPanel(true)
         }
         // The bottom panel shows common terms and the photo and camera entries. Card sending is
         // hidden here.
@@ -465,11 +464,11 @@ class BallCommonChatFragment :
             GridLayoutManager(requireContext(), 1)
         mBinding.rvData.adapter = adapter
         mBinding.acetInput.setOnClickListener {
-            changEmojiPanel(false)
+            changeEmojiPanel(false)
         }
         mBinding.acetInput.setOnFocusChangeListener { _, isFocus ->
             if (isFocus) {
-                changEmojiPanel(false)
+                changeEmojiPanel(false)
             }
         }
         mBinding.acetInput.addTextChangedListener(object : TextWatcher {
@@ -518,13 +517,13 @@ class BallCommonChatFragment :
             // the keyboard and shows the emoji grid.
             if (isUseEmojiPanel) {
                 KeyboardUtils.showSoftInput(mBinding.acetInput)
-                changEmojiPanel(false)
+                changeEmojiPanel(false)
             } else {
-                changEmojiPanel(true, true)
+                changeEmojiPanel(true, true)
             }
         }
         mBinding.clBottomOperate.setOnClickListener {
-            changEmojiPanel(false)
+            changeEmojiPanel(false)
         }
         // Turning off horizontal scrolling lets long input wrap, up to three visible lines.
         mBinding.acetInput.setHorizontallyScrolling(false)
@@ -536,7 +535,7 @@ class BallCommonChatFragment :
             sendInputMessage()
         }
         adapter.setOnItemClickListener { _, _, _ ->
-            changEmojiPanel(false)
+            changeEmojiPanel(false)
         }
         // Inside a room the welcome bar keeps its space (INVISIBLE) until the first enter message
         // fills it. Outside a room it takes no space.
@@ -835,9 +834,8 @@ class BallCommonChatFragment :
                         // caught so a bad advert link cannot crash the chat.
                         try {
                             val intent = Intent()
-                            intent.action = "android.intent.action.VIEW"
-                            val content_url = Uri.parse(content)
-                            intent.data = content_url
+                            intent.action = Intent.ACTION_VIEW
+                            intent.data = Uri.parse(content)
                             mContext.startActivity(intent)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -884,7 +882,7 @@ class BallCommonChatFragment :
         mBinding.acetInput.text = null
         mBinding.ivSendIcon.setImageResource(R.mipmap.ic_im_chat_send_icon_n)
         if (isUseEmojiPanel) {
-            changEmojiPanel(false)
+            changeEmojiPanel(false)
         }
         KeyboardUtils.hideSoftInput(requireActivity())
     }
@@ -892,7 +890,7 @@ class BallCommonChatFragment :
     /**
      * 切换表情面板显示
      */
-    private fun changEmojiPanel(isShow: Boolean, emojiPanel: Boolean? = false) {
+    private fun changeEmojiPanel(isShow: Boolean, emojiPanel: Boolean? = false) {
         if (!isShow) {
             isUseEmojiPanel = false
             mBinding.llEmojiPanel.visibility = View.GONE
@@ -1047,7 +1045,7 @@ class BallCommonChatFragment :
                 mBinding.acetInput.hint = getString(R.string.sscore_sdk_login_to_send_message)
                 mBinding.ivSendIcon.setImageResource(R.mipmap.ic_im_chat_send_icon_n)
                 if (isUseEmojiPanel) {
-                    changEmojiPanel(false)
+                    changeEmojiPanel(false)
                 }
             }
         }
@@ -1102,10 +1100,10 @@ class BallCommonChatFragment :
      * actionType 2 also blocks red packet dialogs, and actionType 1 closes the activity when its
      * dialog is tapped.
      */
-    private fun onMsgNotice(messgeNotice: MsgProtocol.AnchorOperateUser) {
-        if (messgeNotice.operateType == 1) {
-            if (messgeNotice.actionType != 3) {
-                if (messgeNotice.actionType == 2) {
+    private fun onMsgNotice(messageNotice: MsgProtocol.AnchorOperateUser) {
+        if (messageNotice.operateType == 1) {
+            if (messageNotice.actionType != 3) {
+                if (messageNotice.actionType == 2) {
                     isBlockStatus = true
                 }
                 // Any earlier notice dialog is closed so only one is shown. If dismissing fails,
@@ -1116,14 +1114,14 @@ class BallCommonChatFragment :
                     noticeDialogFragment = null
                 }
                 noticeDialogFragment =
-                    BallChatNoticeDialogFragment.newInstance(messgeNotice.actionType)
+                    BallChatNoticeDialogFragment.newInstance(messageNotice.actionType)
                 noticeDialogFragment?.show(
                     childFragmentManager,
                     "BallChatNoticeDialogFragment"
                 )
                 noticeDialogFragment?.setClickListener(object : BallChatNoticeDialogFragment.IClickListener {
                     override fun onClick() {
-                        if (messgeNotice.actionType == 1) {
+                        if (messageNotice.actionType == 1) {
                             activity?.finish()
                         }
                     }
@@ -1137,10 +1135,10 @@ class BallCommonChatFragment :
      * onMessage, which appends.
      */
     private fun onUserEntered(
-        messageDataListList: List<MsgProtocol.UserNewMessageResult.MessageData>?,
+        messageDataList: List<MsgProtocol.UserNewMessageResult.MessageData>?,
     ) {
         val dataList = ArrayList<Any>()
-        messageDataListList?.let {
+        messageDataList?.let {
             for (messageData in it) {
                 when (messageData.msgType) {
                     1 -> {
@@ -1196,11 +1194,11 @@ class BallCommonChatFragment :
      * skips it. Batch results are appended at the end.
      */
     private fun onMessage(
-        messageDataListList: List<MsgProtocol.UserNewMessageResult.MessageData>?,
+        messageDataList: List<MsgProtocol.UserNewMessageResult.MessageData>?,
     ) {
         val dataList = ArrayList<Any>()
         var isMeSendMsg = false
-        messageDataListList?.let {
+        messageDataList?.let {
             for (messageData in it) {
                 when (messageData.msgType) {
                     1 -> {
@@ -1448,7 +1446,7 @@ class BallCommonChatFragment :
         }
         // A muted user cannot keep the emoji or terms panel open.
         if (isNotSendMsg()) {
-            changEmojiPanel(false)
+            changeEmojiPanel(false)
         }
     }
 
@@ -1619,16 +1617,16 @@ class BallCommonChatFragment :
         webSocketManager?.init()
         webSocketManager = data
         chatMessageEventListener = object : WebSocketChatHelper.ChatMessageEventListener {
-            override fun messageReceived(messageDataListList: List<MsgProtocol.UserNewMessageResult.MessageData>?) {
-                onMessage(messageDataListList)
+            override fun messageReceived(messageDataList: List<MsgProtocol.UserNewMessageResult.MessageData>?) {
+                onMessage(messageDataList)
             }
 
-            override fun userEnter(messageDataListList: List<MsgProtocol.UserNewMessageResult.MessageData>?) {
-                onUserEntered(messageDataListList)
+            override fun userEnter(messageDataList: List<MsgProtocol.UserNewMessageResult.MessageData>?) {
+                onUserEntered(messageDataList)
             }
 
-            override fun noticeReceived(messgeNotice: MsgProtocol.AnchorOperateUser) {
-                onMsgNotice(messgeNotice)
+            override fun noticeReceived(messageNotice: MsgProtocol.AnchorOperateUser) {
+                onMsgNotice(messageNotice)
             }
 
             override fun sendMsgStatusReceived(messageStatus: MsgProtocol.UserSendMessageResult) {
@@ -1659,7 +1657,7 @@ class BallCommonChatFragment :
                                 }
                             }
                         }
-                        changEmojiPanel(false)
+                        changeEmojiPanel(false)
                         mBinding.rvData.scrollToPosition(adapter.data.size - 1)
                     }
                     2 -> {
@@ -1727,10 +1725,10 @@ class BallCommonChatFragment :
                 }
             }
 
-            override fun redPacketReceived(messge: MsgProtocol.RedPacket) {
+            override fun redPacketReceived(message: MsgProtocol.RedPacket) {
                 // Socket red packets use type -1, which always goes to the normal dialog, with
                 // isWebSocket set so the count is refreshed.
-                redPacketDialogShow(messge.id, -1, true)
+                redPacketDialogShow(message.id, -1, true)
             }
 
             override fun voiceCallingAdminChanger(info: VoiceOpenStatusBean) {
@@ -1830,11 +1828,11 @@ class BallCommonChatFragment :
             when (requestCode) {
                 // Result of PhotoSelectActivity. The selected media arrive under
                 // "photoSelectResult", and each one becomes a local message and an upload.
-                1055 -> {
+                PhotoSelectActivity.REQUEST_CODE -> {
                     run {
                         if (data == null) return
                         val parcelableArrayListExtra: ArrayList<LocalMedia>? =
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 data.getParcelableArrayListExtra(
                                     "photoSelectResult",
                                     LocalMedia::class.java
