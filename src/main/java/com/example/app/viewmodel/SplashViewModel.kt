@@ -43,9 +43,9 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
         // Candidate order is the stored current host, then the stored comma-separated list, then
         // the built-in defaults. The first entry is tried alone before the rest.
         val hostList = mutableListOf<String>()
-        val currentAnalysis = AppSpUtils.getInstance().baseHostCurrent
-        if (currentAnalysis.isNotBlank()) {
-            hostList.add(AppSpUtils.getInstance().baseHostCurrent)
+        val currentHost = AppSpUtils.getInstance().baseHostCurrent
+        if (currentHost.isNotBlank()) {
+            hostList.add(currentHost)
         }
         // The contains check sees only hosts already in hostList, such as the current host.
         // Repeats within this same split are not filtered against each other. Blank pieces from
@@ -92,26 +92,26 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                 null
             }
         })
-        // host3 holds at most one host, so the first batch is a single probe of the preferred
-        // host.
-        val host3 = hostList.take(1)//请求第一个域名域名
+        // firstBatch holds at most one host, so the first batch is a single probe of the
+        // preferred host.
+        val firstBatch = hostList.take(1)//请求第一个域名域名
         // The remaining hosts are shuffled so repeated launches spread their probes across mirrors
         // rather than always hitting the same ones first.
-        val host5 = hostList.drop(1).shuffled()
+        val otherHosts = hostList.drop(1).shuffled()
 
-        val host4 = mutableListOf<List<String>>().apply {
-            if (host3.isNotEmpty()) {
-                add(host3)
+        val batches = mutableListOf<List<String>>().apply {
+            if (firstBatch.isNotEmpty()) {
+                add(firstBatch)
             }
-            if (host5.isNotEmpty()) {
+            if (otherHosts.isNotEmpty()) {
                 // Splits the shuffled rest into two near-equal batches. With 19 hosts the chunk
                 // size is ceil(9.5) = 10, giving batches of 10 and 9. With 1 host it gives one
                 // batch of 1.
-                addAll(host5.chunked(ceil(host5.size / 2.0).toInt()))
+                addAll(otherHosts.chunked(ceil(otherHosts.size / 2.0).toInt()))
             }
         }
-        if (host4.isNotEmpty()) {
-            for (host in host4.first()) {
+        if (batches.isNotEmpty()) {
+            for (host in batches.first()) {
                 if (host.isNotBlank()) {
                     // If DomainManage has no instance, an empty URL is pinged and the request
                     // fails into onError.
@@ -128,19 +128,19 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                             }
 
                             // Both sides of the equality check below are lists and are compared by
-                            // content. They are equal only when host4 holds a single batch, and
+                            // content. They are equal only when batches holds a single batch, and
                             // then the host is adopted even though its ping failed.
                             override fun onError(e: Throwable) {
                                 super.onError(e)
                                 // 只有一批时直接使用该域名，否则检测剩余批次
-                                if (host4.last() == host4.first()) {
+                                if (batches.last() == batches.first()) {
                                     if (!hostAdopted.compareAndSet(false, true)) return
                                     clearSubscribe()
                                     AppSpUtils.getInstance().baseHostCurrent = host
                                     DomainManage.getInstance()?.setCurrentDomainHost(host)
                                     callback.invoke()
                                 } else {
-                                    checkHostRemainingBatches(host4.drop(1).toMutableList(), this@SplashViewModel, callback)
+                                    checkHostRemainingBatches(batches.drop(1).toMutableList(), this@SplashViewModel, callback)
                                 }
                             }
 
@@ -160,7 +160,7 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
      * 剩余的批量检测域名
      */
     private fun checkHostRemainingBatches(
-        host4: MutableList<List<String>>,
+        batches: MutableList<List<String>>,
         model: SplashViewModel,
         onComplete: () -> Unit
     ) {
@@ -173,7 +173,7 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
             var finishedCount = 0
             // Only the first batch is pinged; the recursion below pings the next one once all of
             // this one failed. The anonymous function lets the bare return below leave its loop.
-            host4.take(1).forEachIndexed(fun(batchIndex, batch) {
+            batches.take(1).forEachIndexed(fun(batchIndex, batch) {
                 if (batch.isNotEmpty()) {
                     batch.forEach {
                         // This check only stops new pings from being sent after a success. Pings
@@ -215,7 +215,7 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                                                     // dispatched.
                                                     if (finishedCount >= batch.size && !hostAdopted.get()) {
                                                         isSuccess = true
-                                                        if (host4.last() == host4.first()) {
+                                                        if (batches.last() == batches.first()) {
                                                             if (!hostAdopted.compareAndSet(false, true)) return@withLock
                                                             isSuccess = true
                                                             clearSubscribe()
@@ -229,7 +229,7 @@ class SplashViewModel(application: Application) : BaseViewModel<MainModel>(appli
                                                             // batch is left, its failing host is adopted so
                                                             // onComplete is still reached.
                                                             checkHostRemainingBatches(
-                                                                host4.drop(1).toMutableList(),
+                                                                batches.drop(1).toMutableList(),
                                                                 model,
                                                                 onComplete
                                                             )
