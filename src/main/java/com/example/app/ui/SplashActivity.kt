@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.company.lib_core.bean.OpenAdvertInfo
 import com.company.lib_core.db.dao_utils.DatabaseManager
 import com.company.lib_core.helper.GoogleServiceHelper
+import com.company.lib_core.helper.HumeHelper
 import com.company.lib_core.helper.NightModeHelper
 import com.company.lib_core.helper.RangersAppLogHelper
 import com.company.lib_core.helper.UMHelper
@@ -30,7 +31,6 @@ import com.cyrorex.commonlib.forjava.utils.GlideUtils
 import com.cyrorex.commonlib.forjava.utils.language.MultiLanguages
 import com.cyrorex.commonlib.forjava.utils.util.AppUtils
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import unnamed.HumeHelper
 
 /**
  * MainActivity opens only when both flags are true. isCheckHost is set after host check, host

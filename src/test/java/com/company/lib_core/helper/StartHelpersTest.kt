@@ -12,7 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import unnamed.HumeHelper
 
 @RunWith(RobolectricTestRunner::class)
 class StartHelpersTest {

@@ -1,4 +1,4 @@
-package unnamed
+package com.company.lib_core.helper
 
 import android.content.Context
 import android.util.Log
