@@ -13,7 +13,7 @@ abstract class BaseApp : AppProxy {
     override fun onCreate(application: Application) {
         // Kept in every process, unlike the static instance.
         this.application = application
-        val processName = getCurrentProgressName(application)
+        val processName = getCurrentProcessName(application)
         // Only the main process performs the app-wide initialisation
         if (AppUtils.getAppPackageName() == processName) {
             setApplication(application)
@@ -71,7 +71,7 @@ abstract class BaseApp : AppProxy {
          * Returns null when the system gives no process list or no entry matches this pid;
          * onCreate then treats the process as not main and skips initialisation.
          */
-        fun getCurrentProgressName(context: Context): String? {
+        fun getCurrentProcessName(context: Context): String? {
             val manager = context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val processInfos = manager.runningAppProcesses ?: return null

@@ -6,6 +6,7 @@ import com.company.lib_core.bean.config.DomainConfigBean
 import com.cyrorex.commonlib.forjava.utils.AppSpUtils
 import com.cyrorex.commonlib.forjava.utils.util.SPUtils
 import com.cyrorex.commonlib.forjava.utils.util.StringUtils
+import com.eldetec.lib_resandsdk.BuildConfig
 
 /**
  * There is one shared instance, reached through the companion's instance field. The current domain
@@ -80,10 +81,9 @@ class DomainManage private constructor() {
 
     // 配置域名-本地环境
     private fun getDefaultList(): List<DomainConfigBean>? {
-        val hostList = "host01.example,host02.example,host03.example,host04.example,host05.example,host06.example,host07.example,host08.example,host09.example,host10.example,host11.example,host12.example,host13.example,host14.example,host15.example,host16.example,host17.example,host18.example,host19.example"
         // Only the first host is used, so pingHost is "host01.example". The other hosts in the
         // string are never read here.
-        val pingHost = hostList.split(",").first()
+        val pingHost = BuildConfig.BASE_HOST.split(",").first()
         val list: MutableList<DomainConfigBean> = ArrayList()
         list.add(
                 DomainConfigBean(

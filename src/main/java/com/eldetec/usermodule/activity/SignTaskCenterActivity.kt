@@ -79,15 +79,15 @@ class SignTaskCenterActivity :
     private fun taskJump(type: Int) {
         // Buy and article tasks post index 2 and all others post 0. The flag is true only for buy.
         // The screen then closes.
-        val i = if (type == TaskTypeHelper.BUY.type || type == TaskTypeHelper.ARTICLE.type) 2 else 0
+        val tabIndex = if (type == TaskTypeHelper.BUY.type || type == TaskTypeHelper.ARTICLE.type) 2 else 0
 
-        RxBus.getDefault().post(TaskEvent(i, type == TaskTypeHelper.BUY.type))
+        RxBus.getDefault().post(TaskEvent(tabIndex, type == TaskTypeHelper.BUY.type))
         finish()
     }
 
     override fun initData() {
         super.initData()
-        mViewModel.getTaskInfo_2()
+        mViewModel.getTaskInfo()
     }
 
     override fun retry() {
@@ -104,8 +104,8 @@ class SignTaskCenterActivity :
                 changeStatusViewToNormal()
                 mBinding!!.userInfoView.setUserInfo(it.userLevel, it.userGrowthValue)
                 mBinding!!.signDayView.setSignData(it.signDay)
-                val taskList1 = arrayListOf<TaskItemBean>()
-                val taskList2 = arrayListOf<TaskItemBean>()
+                val taskList = arrayListOf<TaskItemBean>()
+                val integralTaskList = arrayListOf<TaskItemBean>()
 
                 // Watch-live, share and red-packet tasks go to the first list. Article and buy
                 // tasks go to the second list only while BaseApp.switchNews is true. Any other
@@ -117,17 +117,17 @@ class SignTaskCenterActivity :
                             taskType == TaskTypeHelper.SHARE.type ||
                             taskType == TaskTypeHelper.RED_PACKET.type
                         ) {
-                            taskList1.add(bean)
+                            taskList.add(bean)
                         } else {
                             if (taskType == TaskTypeHelper.ARTICLE.type ||
                                 taskType == TaskTypeHelper.BUY.type
                             ) {
                                 if (BaseApp.switchNews) {
-                                    taskList2.add(bean)
+                                    integralTaskList.add(bean)
                                 }
                             } else {
                                 //其它
-                                taskList2.add(bean)
+                                integralTaskList.add(bean)
                             }
                         }
                     }
@@ -135,8 +135,8 @@ class SignTaskCenterActivity :
 
                 // setNewInstance replaces each list's data, so a refresh does not append to the
                 // old items.
-                adapter?.setNewInstance(taskList1)
-                adapterIntegral?.setNewInstance(taskList2)
+                adapter?.setNewInstance(taskList)
+                adapterIntegral?.setNewInstance(integralTaskList)
             } else {
                 changeStatusViewToError()
             }
@@ -145,7 +145,7 @@ class SignTaskCenterActivity :
         // A login event reloads the tasks. The subscription lives until onDestroy disposes it.
         disposable.add(
             RxBus.getDefault().toObservable(UserLoginEvent::class.java).subscribe {
-                mViewModel.getTaskInfo_2()
+                mViewModel.getTaskInfo()
             })
 
 

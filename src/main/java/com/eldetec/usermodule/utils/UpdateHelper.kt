@@ -27,7 +27,7 @@ object UpdateHelper {
     fun isNewVersion(context: Context): Boolean =
         SPUtils.getInstance(SP_NAME).getString(KEY_VERSION_CODE, "") != BuildConfig.VERSION_CODE.toString()
 
-    fun savaUpdateInfo(context: Context) {
+    fun saveUpdateInfo(context: Context) {
         SPUtils.getInstance(SP_NAME).put(KEY_VERSION_CODE, BuildConfig.VERSION_CODE.toString())
     }
 

@@ -17,7 +17,7 @@ class SignTaskCenterModel(application: Application) : BaseViewModel<Unit>(applic
 
     val taskInfo = MutableLiveData<TaskInfoBean?>()
 
-    fun getTaskInfo_2() {
+    fun getTaskInfo() {
         ApiModel.getApiCore().getTaskInfo()
             .onMain()
             .subscribe(object : IObserver<TaskInfoResult>() {

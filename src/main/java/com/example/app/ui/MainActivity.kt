@@ -391,7 +391,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
         var coinsStr = ""
         var pointsStr = ""
 
-        if ((data.coins ?: 0.00.toDouble()) > 0) {
+        if ((data.coins ?: 0.0) > 0) {
             coinsStr = "+" + CouponUtils.getBalanceRounding(((data.coins ?: 0.00) / 100).toString()) +
                     if (data.taskType == TaskTypeHelper.SIGN.type)
                         ""
@@ -524,13 +524,13 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
      * 开屏广播轮播图  => 未成年保护弹窗显示
      */
     internal fun youngModelShow() {
-        val userYoundDialog = UserYoungModelDialogFragment.newInstance()
+        val userYoungDialog = UserYoungModelDialogFragment.newInstance()
         try {
-            userYoundDialog.show(supportFragmentManager, "UserYoungModelDialogFragment")
+            userYoungDialog.show(supportFragmentManager, "UserYoungModelDialogFragment")
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         }
-        userYoundDialog.setUserYoungExitClickListener(object :
+        userYoungDialog.setUserYoungExitClickListener(object :
             UserYoungModelDialogFragment.IUserYoungExitClickListener {
             override fun onClick() {
                 liveModeSelectShow()
@@ -786,7 +786,7 @@ class MainActivity : BaseMvvmActivity<ActivitySscoreMainBinding, MainViewModel>(
 
     private fun checkNightMode() {
         if (UpdateHelper.isNewVersion(this)) {
-            UpdateHelper.savaUpdateInfo(this)
+            UpdateHelper.saveUpdateInfo(this)
         }
         if (NightMode.AUTO.mode == NightModeHelper.getNightMode()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

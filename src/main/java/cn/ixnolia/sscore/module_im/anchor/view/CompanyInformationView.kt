@@ -30,12 +30,12 @@ class CompanyInformationView @JvmOverloads constructor(
         // The version name and code are shown together, e.g. name 1.2.0 and code 120 give
         // "V1.2.0(120)".
         mBinding.tvAppVersion.text = "版本：V${AppUtils.getAppVersionName()}(${PackagerUtils.getVersionCode(context)})"
-        mBinding.tvAppTime.text = "更新时间：${"2024-05-07"}"
+        mBinding.tvAppTime.text = "更新时间：2024-05-07"
         mBinding.tvAppAdds.text = "公司地址：示例地址"
         mBinding.tvIcp.setOnClickListener {
             // The page opens in whichever app handles ACTION_VIEW for the link.
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse("https://beian.miit.gov.cn/#/home");
+            intent.data = Uri.parse("https://beian.miit.gov.cn/#/home")
             context.startActivity(intent)
         }
 
